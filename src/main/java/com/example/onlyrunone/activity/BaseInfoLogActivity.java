@@ -1,0 +1,369 @@
+package com.example.onlyrunone.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.example.onlyrunone.onlybean.AddressData;
+import com.example.onlyrunone.onlybean.AreaData;
+import com.example.onlyrunone.onlybean.JiguanData;
+import com.example.onlyrunone.onlybean.MarketData;
+import com.example.onlyrunone.utils.ApiClientFactory;
+import com.example.onlyrunone.utils.FormDraftStore;
+import com.example.onlyrunone.utils.RequestSigner;
+import com.example.sealsignbao.base.BaseActivity;
+import com.example.sealsignbao.bean.RequestBean;
+import com.example.sealsignbao.util.AssetJsonReader;
+import com.example.xixin.R;
+import com.example.xixin.http.BaseTask;
+import com.gj.base.lib.util.ListUtil;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * First form step. Collects region, market type, capital, industry and registration office. Parses
+ * two asset JSON files on a background thread.
+ */
+public class BaseInfoLogActivity extends BaseActivity {
+    @BindView(R.id.tv_marke_type)
+    TextView tv_marke_type;
+    @BindView(R.id.edit_money)
+    EditText edit_money;
+    @BindView(R.id.tv_hangye)
+    TextView tv_hangye;
+    @BindView(R.id.tv_jiguan)
+    TextView tv_jiguan;
+    /**
+     * Static so ApplyNameCheckActivity can reuse the parsed address levels. They live as long as
+     * the process.
+     */
+    public static ArrayList<AddressData> addressList = new ArrayList<>();
+    public static ArrayList<ArrayList<AddressData>> cityList = new ArrayList<>();
+    public static ArrayList<ArrayList<ArrayList<AreaData>>> areaList = new ArrayList<>();
+    private ArrayList<AddressData> hangyeList = new ArrayList<>();
+    private ArrayList<ArrayList<AddressData>> hangyeChildrenList = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<AreaData>>> hangyeChildrenList2 = new ArrayList<>();
+
+    private OptionsPickerView pvOptions2;
+    @BindView(R.id.ic_headleft)
+    ImageView icHeadleft;
+    @BindView(R.id.layout_return)
+    LinearLayout layoutReturn;
+    @BindView(R.id.tv_headmiddle)
+    TextView tvHeadmiddle;
+    @BindView(R.id.tv_address)
+    TextView tv_address;
+    @BindView(R.id.text_right)
+    TextView text_right;
+    private Thread thread;
+    private ArrayList<MarketData> list=new ArrayList<>();
+    private int marketTypeId=0;
+    private String areaId;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.only_activity_base_info_log;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        icHeadleft.setImageResource(R.mipmap.ic_back);
+        tvHeadmiddle.setText("基本信息填报");
+        text_right.setText("下一步");
+        // The parsing thread starts only when no thread exists yet, so once per instance of this
+        // activity.
+        if (thread==null){
+            thread=new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    parseAddress();
+                    parseHangye();
+                }
+            });
+            thread.start();
+        }
+        initMarketPicher();
+    }
+    /**
+     * Builds three parallel levels. addressList[i] is a province, cityList[i][j] is a city and
+     * areaList[i][j][k] is a district. The picker returns positions, so the indexes in all three
+     * must line up.
+     */
+    private void parseAddress(){
+        String add = new AssetJsonReader().read(mActivity, "address.json");
+        ArrayList<AddressData> addressData = parseAddresses(add);
+        addressList = addressData;
+        ArrayList<AddressData> city;
+        ArrayList<ArrayList<AreaData>> area;
+        for (int i = 0; i < addressData.size(); i++) {
+
+            city = new ArrayList<>();
+            area = new ArrayList<>();
+            for (int j = 0; j < addressData.get(i).getSon().size(); j++) {
+
+                AddressData addressData1 = new AddressData();
+                addressData1.setTitle(addressData.get(i).getSon().get(j).getTitle());
+                addressData1.setId(addressData.get(i).getSon().get(j).getId());
+                city.add(addressData1);
+
+                ArrayList<AreaData> aa = new ArrayList<>();
+
+                // A city with a null title or no children gets one null entry. This keeps every
+                // city's third-level list non-empty and aligned with its index.
+                if (addressData.get(i).getSon().get(j).getTitle() == null || addressData.get(i).getSon().get(j).getSon().size() == 0) {
+                    aa.add(null);
+                } else {
+                    for (int k = 0; k < addressData.get(i).getSon().get(j).getSon().size(); k++) {
+                        AreaData areaData = new AreaData();
+                        String areaName = addressData.get(i).getSon().get(j).getSon().get(k).getTitle();
+                        String id = addressData.get(i).getSon().get(j).getSon().get(k).getId();
+                        areaData.setAreaName(areaName);
+                        areaData.setId(id);
+                        aa.add(areaData);
+                    }
+                }
+                area.add(aa);
+            }
+            cityList.add(city);
+            areaList.add(area);
+        }
+    }
+    /**
+     * Same three-level layout as the address parse. The industry picker only shows the first two
+     * levels.
+     */
+    private void parseHangye(){
+        String hangye = new AssetJsonReader().read(mActivity, "hangye.json");
+        ArrayList<AddressData> addressData = parseAddresses(hangye);
+        hangyeList = addressData;
+        ArrayList<AddressData> city;
+        ArrayList<ArrayList<AreaData>> area;
+        for (int i = 0; i < addressData.size(); i++) {
+
+            city = new ArrayList<>();
+            area = new ArrayList<>();
+            for (int j = 0; j < addressData.get(i).getSon().size(); j++) {
+
+                AddressData addressData1 = new AddressData();
+                addressData1.setTitle(addressData.get(i).getSon().get(j).getTitle());
+                addressData1.setId(addressData.get(i).getSon().get(j).getId());
+                city.add(addressData1);
+
+                ArrayList<AreaData> aa = new ArrayList<>();
+
+                if (addressData.get(i).getSon().get(j).getTitle() == null || addressData.get(i).getSon().get(j).getSon().size() == 0) {
+                    aa.add(null);
+                } else {
+                    for (int k = 0; k < addressData.get(i).getSon().get(j).getSon().size(); k++) {
+                        AreaData areaData = new AreaData();
+                        String areaName = addressData.get(i).getSon().get(j).getSon().get(k).getTitle();
+                        String id = addressData.get(i).getSon().get(j).getSon().get(k).getId();
+                        areaData.setAreaName(areaName);
+                        areaData.setId(id);
+                        aa.add(areaData);
+                    }
+                }
+                area.add(aa);
+            }
+            hangyeChildrenList.add(city);
+            hangyeChildrenList2.add(area);
+        }
+    }
+    @Override
+    public View getReplaceView() {
+        return null;
+    }
+
+    /**
+     * Each array element is turned into an AddressData by Gson. Any error, including a non-object
+     * element, ends the loop. The exception is printed, not rethrown, and the elements parsed so
+     * far are returned, which may be none.
+     */
+    public ArrayList<AddressData> parseAddresses(String json) {
+        ArrayList<AddressData> areaList = new ArrayList<>();
+        try {
+            JSONArray data = new JSONArray(json);
+            Gson gson = new Gson();
+            for (int i = 0; i < data.length(); i++) {
+                AddressData entity = gson.fromJson(data.optJSONObject(i).toString(), AddressData.class);
+                areaList.add(entity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return areaList;
+    }
+    /**
+     * type 1 shows a three-level address and looks up the registration office. type 2 shows a
+     * two-level industry. Any other value builds and shows the picker without loading options.
+     */
+    private void showPicker(String str,final int type,final ArrayList<AddressData> addressDatas,
+                            final ArrayList<ArrayList<AddressData>> cityDatas, final ArrayList<ArrayList<ArrayList<AreaData>>> areaDataList) {
+
+
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                //返回的分别是三个级别的选中位置
+                String tx;
+                if (type==1){
+                    tx = addressDatas.get(options1).getPickerViewText() + " " +
+                            cityDatas.get(options1).get(options2).getPickerViewText() + " " +
+                            areaDataList.get(options1).get(options2).get(options3).getPickerViewText();
+                    tv_address.setText(tx);
+                    // The district id is saved and then used to look up the registration office.
+                    // tv_jiguan is filled later, when the response arrives.
+                    AreaData areaData = areaDataList.get(options1).get(options2).get(options3);
+                    areaId=areaData.getId();
+                    FormDraftStore.saveAreaId(areaId);
+                    searchOrganization(areaId);
+                }else if (type==2){
+                    tx = addressDatas.get(options1).getPickerViewText() + " " +
+                            cityDatas.get(options1).get(options2).getPickerViewText();
+                    tv_hangye.setText(tx);
+                    // The id saved is the second-level industry entry's id, not the first-level
+                    // one.
+                    FormDraftStore.saveIndustryId(cityDatas.get(options1).get(options2).getId());
+                }
+
+            }
+        }).a(str)
+                .b(0xFF000000)
+                .c(0xFF000000)
+                .a(20)
+                .a();
+        if (type==1){
+            pvOptions.a(addressDatas, cityDatas, areaDataList);
+        }else if (type==2){
+            pvOptions.a(addressDatas, cityDatas, null);
+        }
+        pvOptions.f();
+
+    }
+    /**
+     * Fixed market types whose ids 1 to 6 follow list order. Entries are appended, so each call
+     * adds six more.
+     */
+    private void initMarketPicher(){
+        MarketData marketData1 = new MarketData(1,"内资");
+        MarketData marketData2 = new MarketData(2,"外资");
+        MarketData marketData3 = new MarketData(3,"农民专业合作社");
+        MarketData marketData4 = new MarketData(4,"合伙企业");
+        MarketData marketData5 = new MarketData(5,"个人独资企业");
+        MarketData marketData6 = new MarketData(6,"各类分支结构");
+        list.add(marketData1);
+        list.add(marketData2);
+        list.add(marketData3);
+        list.add(marketData4);
+        list.add(marketData5);
+        list.add(marketData6);
+
+
+        pvOptions2 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                //返回的分别是三个级别的选中位置
+                String tx = list.get(options1).getPickerViewText();
+                tv_marke_type.setText(tx);
+                // marketTypeId stays 0 until a type is picked or the sample is filled.
+                marketTypeId=list.get(options1).getId();
+            }
+        }).a("选择市场主体类型")
+                .b(0xFF000000)
+                .c(0xFF000000)
+                .a(20)
+                .a();
+        pvOptions2.a(list);
+
+    }
+    @OnClick({R.id.layout_return, R.id.text_right,R.id.layout_address,R.id.layout_marke_type,R.id.layout_hangye_choice,R.id.iv_yanshi_anli})
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.layout_return:
+                finish();
+                break;
+            case R.id.layout_address:
+                showPicker("选择地址",1,addressList,cityList,areaList);
+                break;
+            case R.id.layout_hangye_choice:
+                showPicker("选择行业",2,hangyeList,hangyeChildrenList,hangyeChildrenList2);
+                break;
+            case R.id.layout_marke_type:
+                pvOptions2.f();
+                break;
+            case R.id.text_right:
+                // Region, market type, capital and office are read from the views here. Area,
+                // industry and office ids were already saved when picked.
+                FormDraftStore.saveRegion(tv_address.getText().toString());
+                FormDraftStore.saveMarketType(tv_marke_type.getText().toString());
+                // Saved as a string, for example 1 becomes "1", or "0" when nothing was chosen.
+                FormDraftStore.saveMarketTypeId(""+marketTypeId);
+                FormDraftStore.saveMoney(edit_money.getText().toString());
+                FormDraftStore.saveRegistrationOffice(tv_jiguan.getText().toString());
+
+
+                startActivity(new Intent(mActivity,ApplyNameCheckActivity.class));
+                break;
+            case R.id.iv_yanshi_anli:
+                // Sample data sets the views and ids directly, without the pickers or the office
+                // lookup. The ids are saved now, the texts only on "下一步".
+                tv_address.setText("浙江省 杭州市 江干区");
+                tv_marke_type.setText("内资");
+                marketTypeId=1;
+                edit_money.setText("5000");
+                tv_hangye.setText("信息传输、计算机服务和软件业 软件业");
+                tv_jiguan.setText("浙江省杭州市江干区工商");
+
+                FormDraftStore.saveOfficeId("9204");
+                FormDraftStore.saveAreaId("9908");
+                FormDraftStore.saveIndustryId("5212");
+                break;
+        }
+    }
+
+    /**
+     * Asks for organisations of orgType "1" in the given area. Only the first result is used.
+     */
+    public void searchOrganization(String code) {
+        RequestBean requestBean = new RequestBean("1.0.0", true);
+        requestBean.map.put("method", "com.shuige.once.searchOrganization");
+        requestBean.map.put("countryId", code);
+        requestBean.map.put("orgType", "1");
+        new BaseTask<>(mActivity, ApiClientFactory.create(mActivity).searchOrganization(RequestSigner.sign(requestBean.map)))
+                .handleResponse(new BaseTask.ResponseListener() {
+
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        // The raw list is treated as JiguanData items. On failure or an empty
+                        // list, tv_jiguan and the office id are left unchanged.
+                        handleOrganizations((List) result);
+                    }
+
+                    private void handleOrganizations(List<JiguanData> organizationList) {
+                        if (ListUtil.isNotEmpty(organizationList)) {
+                            tv_jiguan.setText(organizationList.get(0).getOrgName());
+                            FormDraftStore.saveOfficeId(organizationList.get(0).getId()+"");
+                        }
+                    }
+
+                    @Override
+                    public void onFail() {
+
+                    }
+                });
+    }
+
+}
