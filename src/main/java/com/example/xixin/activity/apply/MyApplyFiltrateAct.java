@@ -309,11 +309,11 @@ public class MyApplyFiltrateAct extends BaseActivity {
                 // Filters are kept per list type in BaseApplication, so each list keeps its own
                 // selection.
                 if (applyType.equals("0")) {
-                    BaseApplication.filterIdsOfTypeZero = checkedIds;
-                    BaseApplication.filterTagsOfTypeZero = checkedTags;
+                    BaseApplication.progressCondition = checkedIds;
+                    BaseApplication.progressConditionLabel = checkedTags;
                 } else {
-                    BaseApplication.filterIdsOfOtherType = checkedIds;
-                    BaseApplication.filterTagsOfOtherType = checkedTags;
+                    BaseApplication.finishedCondition = checkedIds;
+                    BaseApplication.finishedConditionLabel = checkedTags;
                 }
                 // Nothing chosen: stay on this screen without a result
                 if (TextUtils.isEmpty(tvStartingTime.getText().toString()) && TextUtils.isEmpty(tvEndTime.getText().toString()) && TextUtils.isEmpty(etSeach.getText().toString().trim()) && TextUtils.isEmpty(checkedIds)) {
