@@ -141,7 +141,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getActivity());
+        MobclickAgent.a(getActivity());
     }
 
     //获取消息类型

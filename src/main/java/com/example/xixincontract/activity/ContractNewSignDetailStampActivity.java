@@ -55,7 +55,7 @@ import com.example.xixincontract.bean.UserSignCertificateBean;
 import com.example.xixincontract.view.ContractPictureTagLayout;
 import com.example.xixincontract.view.ContractPictureTagView;
 import com.gj.base.lib.adapter.BaseListAdapter;
-import com.gj.base.lib.adapter.base.ViewHolder;
+import com.gj.base.lib.adapter.holder.ViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -1,0 +1,22 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for Umeng analytics' MobclickAgent (obfuscated): b(context) marks the page resumed,
+ * a(context) marks it paused. Kept in memory only; nothing is sent anywhere.
+ */
+public class MobclickAgent {
+    private static final Set<String> resumedPages = new HashSet<>();
+
+    public static synchronized void b(Context context) {
+        resumedPages.add(context.getClass().getName());
+    }
+
+    public static synchronized void a(Context context) {
+        resumedPages.remove(context.getClass().getName());
+    }
+}

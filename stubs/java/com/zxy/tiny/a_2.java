@@ -1,0 +1,77 @@
+package com.zxy.tiny;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the Tiny image compressor (obfuscated): a_2.a().a(path).a().a(options).a(callback)
+ * decodes the image file off the main thread, sampled down so that its longer side is at most
+ * 1280 px, and hands the Bitmap (null on failure) to the callback on the main thread.
+ */
+public class a_2 {
+    private static final a_2 INSTANCE = new a_2();
+    private static final int MAX_SIDE = 1280;
+
+    public static a_2 a() {
+        return INSTANCE;
+    }
+
+    public Job a(String path) {
+        return new Job(path);
+    }
+
+    /** Bitmap compression options; the app keeps the defaults. */
+    public static class a {
+    }
+
+    /** One compression of one file, as a bitmap. */
+    public static class Job {
+        private final String path;
+
+        Job(String path) {
+            this.path = path;
+        }
+
+        public Job a() {
+            return this;
+        }
+
+        public Job a(a options) {
+            return this;
+        }
+
+        public void a(final com.zxy.tiny.b.b callback) {
+            final Handler main = new Handler(Looper.getMainLooper());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap bitmap = decode(path);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.a(bitmap != null, bitmap);
+                        }
+                    });
+                }
+            }).start();
+        }
+    }
+
+    static Bitmap decode(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}
