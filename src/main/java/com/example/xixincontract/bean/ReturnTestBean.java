@@ -1,0 +1,8 @@
+package com.example.xixincontract.bean;
+
+/**
+ 合同操作结果
+ */
+
+public class ReturnTestBean {
+}
