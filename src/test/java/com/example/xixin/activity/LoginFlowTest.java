@@ -1,0 +1,179 @@
+package com.example.xixin.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.example.xixin.R;
+import com.example.xixin.uitl.NameLogDbUtil;
+import com.example.xixin.uitl.SessionManager;
+import com.example.xixin.uitl.SharedPrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import me.itangqi.greendao.NameLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void backend() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private LoginActivity typeAndLogin(LoginActivity screen, String user, String pwd) {
+        ((TextView) screen.findViewById(R.id.et_user)).setText(user);
+        ((TextView) screen.findViewById(R.id.et_pwd)).setText(pwd);
+        screen.findViewById(R.id.tv_login).performClick();
+        shadowOf(getMainLooper()).idle();
+        return screen;
+    }
+
+    private LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Logs the seed user in through the login screen; returns the Intent it opened. */
+    static Intent loggedIn() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.et_user)).setText("13800000001");
+        ((TextView) screen.findViewById(R.id.et_pwd)).setText("abc123");
+        screen.findViewById(R.id.tv_login).performClick();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void launcherOpensLoginAndClosesItself() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(LoginStartAct.class.getName(), app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        LoginStartAct start = Robolectric.buildActivity(LoginStartAct.class, main).setup().get();
+        start.findViewById(R.id.tv_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = typeAndLogin(loginScreen(), "13800000001", "abc999");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("登录失败，用户名或密码错误", toastText());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void eachInputRuleShowsItsMessageUnderItsFieldAndTypingHidesIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = loginScreen();
+        String[][] cases = {
+                {"", "abc123", "phone", "手机号不能为空"},
+                {"1380000000", "abc123", "phone", "手机号输入不正确"},
+                {"13800000001", "", "pwd", "密码不能为空"},
+                {"13800000001", "abc12", "pwd", "密码长度不能少于6位"},
+                {"13800000001", "abc1234567890abcd", "pwd", "密码长度不能大于16位"},
+                {"13800000001", "abc 123", "pwd", "登录密码不能包含空格"},
+                {"13800000001", "!@#$%^", "pwd", "密码必须是数字、字母或符号组合"},
+        };
+        for (String[] c : cases) {
+            typeAndLogin(screen, c[0], c[1]);
+            TextView tip = screen.findViewById(c[2].equals("phone") ? R.id.tv_tishi_phone : R.id.tv_tishi_pwd);
+            assertEquals(c[3], tip.getText().toString());
+            assertEquals(View.VISIBLE, tip.getVisibility());
+        }
+        ((TextView) screen.findViewById(R.id.et_pwd)).setText("a");
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_tishi_pwd).getVisibility());
+        for (String request : BackendServer.requests()) {
+            assertFalse(request, request.startsWith("/app/login"));
+        }
+    }
+
+    @Test
+    public void goodLoginAsksPermissionStoresTokenAndHistoryAndOpensMain() throws InterruptedException {
+        NameLogDbUtil.init(app);
+        NameLogDbUtil.insertName("13800000001");
+        NameLogDbUtil.insertName("13800000002");
+        LoginActivity screen = typeAndLogin(loginScreen(), "13800000001", "abc123");
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        screen.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        String token = SessionManager.getInstance(app).getToken();
+        assertTrue(BackendServer.state().getAsJsonObject("tokens").has(token));
+        assertEquals("13800000001", SharedPrefsUtil.getInstance(app).getUserName());
+        List<String> names = new ArrayList<>();
+        for (NameLog log : NameLogDbUtil.queryAll()) {
+            names.add(log.getName());
+        }
+        assertEquals("[13800000002, 13800000001]", names.toString());
+    }
+
+    @Test
+    public void namePopupPicksAndDeletesTheSavedName() {
+        SharedPrefsUtil.getInstance(app).setUserName("13800000001");
+        LoginActivity screen = loginScreen();
+        TextView user = screen.findViewById(R.id.et_user);
+        user.setText("");
+        screen.findViewById(R.id.input_arrow).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(R.id.input_select_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_username).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("13800000001", user.getText().toString());
+
+        screen.findViewById(R.id.input_arrow).performClick();
+        popup = shadowOf(app).getLatestPopupWindow();
+        list = popup.getContentView().findViewById(R.id.input_select_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("", user.getText().toString());
+        assertEquals("删除用户名成功", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.input_arrow).performClick();
+        assertSame(popup, shadowOf(app).getLatestPopupWindow());
+    }
+}

@@ -1,0 +1,137 @@
+/*
+ * Stand-in for the phone's home screen, to start the app by hand (run only when named:
+ * mvn -q test -Dtest=AppLauncher): starts the backend stand-in, starts the launcher activity the
+ * manifest names under Robolectric and prints the texts it shows. -Dsteps="a;b;..." then plays
+ * steps one by one: "id=text" types into the view with that id, any other step clicks the view
+ * showing that text; the screen is printed again after each step (a screen it opens is followed).
+ */
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        System.out.println("backend stand-in: " + BackendServer.start());
+        BackendServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = start(intent);
+        print(activity);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step);
+            int eq = step.indexOf('=');
+            if (eq > 0) {
+                int id = activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName());
+                ((TextView) activity.findViewById(id)).setText(step.substring(eq + 1));
+            } else {
+                View view = find(activity.getWindow().getDecorView(), step);
+                if (view == null) {
+                    System.out.println("(no view shows \"" + step + "\")");
+                    continue;
+                }
+                view.performClick();
+            }
+            Intent next = null;
+            for (long end = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                activity = start(next);
+            }
+            print(activity);
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : found.get(0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (!visible(view)) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.print(texts);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            StringBuilder toastTexts = new StringBuilder();
+            collect(toast.getView(), toastTexts);
+            System.out.print("toast: " + (toastTexts.length() > 0 ? toastTexts : ShadowToast.getTextOfLatestToast() + "\n"));
+            ShadowToast.reset();
+        }
+    }
+
+    /** Visible, and if attached also on screen (not a pager's other page). */
+    private static boolean visible(View view) {
+        return view.getVisibility() == View.VISIBLE
+                && (view.getWindowToken() == null || view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!visible(view)) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text.length() > 0) {
+                out.append("  ").append(text).append('\n');
+            } else if (hint != null) {
+                out.append("  [").append(hint).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
