@@ -187,9 +187,24 @@ public class SealApplyDetailData {
          * "1" for a comment still pending.
          */
         private String state;
+        private String userName;
+        private String comment;
+        private String addTime;
 
         public String getState() {
             return state;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+
+        public String getAddTime() {
+            return addTime;
         }
     }
 }
