@@ -1,0 +1,27 @@
+package com.example.xixin.activity.seals;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.example.xixin.uitl.PhotoHolder;
+
+import java.io.File;
+
+/**
+ * 查看已选图片（位置由 "" 键传入）
+ */
+public class GalleryActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView imageView = new ImageView(this);
+        setContentView(imageView);
+        int position = getIntent().getIntExtra("", 0);
+        if (position < PhotoHolder.getPhotos().size()) {
+            imageView.setImageURI(Uri.fromFile(new File(PhotoHolder.getPhotos().get(position).getPath())));
+        }
+    }
+}
