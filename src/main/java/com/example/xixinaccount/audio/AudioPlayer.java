@@ -18,8 +18,10 @@ public class AudioPlayer {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             mediaPlayer.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // 文件无法播放：当作播放结束
             stop();
+            listener.onCompletion(null);
         }
     }
 
