@@ -432,11 +432,10 @@ public class SealVerifier {
             byte[] decodeKey = KeyUtil.parseKey(token2Str);
             sm4Cipher.setKey(decodeKey);
             String verifyEncrypted = "";
-            URLDecoder urlDecoder = new URLDecoder();
             try {
                 // The response is undone in this order: URL decode, Base64, then SM4. UTF-8 is
                 // always supported, so the catch leaves "" only in theory.
-                verifyEncrypted = urlDecoder.decode(verifyResponse, "utf-8");
+                verifyEncrypted = URLDecoder.decode(verifyResponse, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
