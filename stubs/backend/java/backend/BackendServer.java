@@ -48,7 +48,7 @@ public class BackendServer {
 
     private static HttpServer server;
     private static String baseUrl;
-    private static JsonObject state;
+    private static volatile JsonObject state;
     /** path -> bytes of every seeded and uploaded file, served at /file/<path>. */
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static final List<String> requests = new CopyOnWriteArrayList<>();
