@@ -22,6 +22,8 @@ import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SharedPrefsUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,8 +51,12 @@ public class RunOnceFlowTest {
     }
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         BackendServer.reset();
+        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
