@@ -8,11 +8,9 @@ import android.view.View;
 
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.xixin.R;
-import com.example.xixin.api.request.ApiRequest;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SessionManager;
-import com.example.xixin.uitl.SignUtil;
 import com.example.xixinaccount.bean.ApproveBean;
 import com.example.xixincontract.adapter.SelectApproverAdapter;
 import com.gj.base.lib.adapter.BaseRecyclerAdapter;
@@ -66,11 +64,8 @@ public class ContractSelectApproverActivity extends BaseActivity {
 
     private void loadApprovers() {
         showLoading();
-        ApiRequest request = new ApiRequest("", true);
-        request.params.put("token", SessionManager.getInstance(mActivity).getToken());
-        request.params.put("roleid", roleId);
         new BaseTask<List<ApproveBean.ElementsBean>>(this, HttpUtil.get_Contract(this).getApproverList(
-                SignUtil.getSignedParams(request.params))).handleResponse(new BaseTask.ResponseListener<List<ApproveBean.ElementsBean>>() {
+                SessionManager.getInstance(mActivity).getToken(), roleId)).handleResponse(new BaseTask.ResponseListener<List<ApproveBean.ElementsBean>>() {
             @Override
             public void onSuccess(List<ApproveBean.ElementsBean> list) {
                 restore();
