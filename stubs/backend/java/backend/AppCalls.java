@@ -91,7 +91,8 @@ class AppCalls {
     private static JsonObject login(Req req) {
         try {
             Date sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(req.get("timestamp"));
-            if (Math.abs(System.currentTimeMillis() - sent.getTime()) > 10 * 60 * 1000) {
+            // new Date(): the wall clock, also when Robolectric fakes System.currentTimeMillis() in tests
+            if (Math.abs(new Date().getTime() - sent.getTime()) > 10 * 60 * 1000) {
                 throw new Refused("请求已过期");
             }
         } catch (ParseException e) {

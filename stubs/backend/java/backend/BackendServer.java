@@ -2,7 +2,8 @@
  * Stand-in for the app's server: one HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that answers
  * the main API (POST /app/<method>, AppCalls), the contract and run-once APIs (POST /contract/<method>,
  * /once/<method>, ContractCalls), the photo upload (POST /upload, multipart part "files", stored in
- * memory) and serves stored files at GET /file/<path>. State lives in memory, seeded from seed.json;
+ * memory), serves stored files at GET /file/<path> and, through SealVerifyEndpoints, the seal
+ * verification endpoints. State lives in memory, seeded from seed.json;
  * every answer is computed from the request and that state. Login issues a random token that every
  * other call must carry as form field "token" (except /app/login, /app/getMsgType,
  * /once/searchOrganization and the files).
@@ -107,6 +108,7 @@ public class BackendServer {
             throw new IllegalStateException("cannot listen on port " + port, e);
         }
         server.createContext("/", BackendServer::handle);
+        SealVerifyEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
