@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class AppLauncher {
             }
             Intent next = null;
             for (long end = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
                 next = shadowOf(activity).getNextStartedActivity();
             }
@@ -120,8 +121,10 @@ public class AppLauncher {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            CharSequence hint = ((TextView) view).getHint();
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getTransformationMethod() == null ? textView.getText()
+                    : textView.getTransformationMethod().getTransformation(textView.getText(), textView);
+            CharSequence hint = textView.getHint();
             if (text.length() > 0) {
                 out.append("  ").append(text).append('\n');
             } else if (hint != null) {

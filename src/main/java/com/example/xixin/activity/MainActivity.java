@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
             tabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewPager.setCurrentItem(position);
+                    viewPager.setCurrentItem(position, false);
                 }
             });
         }

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import me.itangqi.greendao.NameLog;
@@ -136,6 +141,8 @@ public class LoginFlowTest {
         NameLogDbUtil.insertName("13800000002");
         LoginActivity screen = typeAndLogin(loginScreen(), "13800000001", "abc123");
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(BackendServer.requests().toString().contains("/app/login"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         screen.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -175,5 +182,43 @@ public class LoginFlowTest {
         assertEquals("删除用户名成功", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.input_arrow).performClick();
         assertSame(popup, shadowOf(app).getLatestPopupWindow());
+    }
+
+    private static String rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i <= ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tv_msg_name)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_msg_content)).getText()
+                    + "|" + ((TextView) row.findViewById(R.id.tv_msg_time)).getText() + "|" + (row.findViewById(R.id.iv_msg_flag).getVisibility() == View.VISIBLE));
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void messagesTabShowsMergedTypesOpensTheirListAndReloadsOnReturn() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup().get();
+        main.findViewById(R.id.tab_msg).performClick();
+        ListView list = main.findViewById(R.id.listView);
+        waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        assertEquals("[审批消息|李四提交了请假申请：事假一天|2025-06-13 08:45:00|true, 用印通知|公章已结束盖章|2025-06-08 17:30:00|false, "
+                + "合同消息|||false, 系统公告|系统将于周六凌晨维护|2025-06-14 09:00:00|true]", rows(list));
+
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("没有消息", ((TextView) popup.findViewById(R.id.tv_tip_message)).getText().toString());
+        popup.findViewById(R.id.tv_tip_confirm).performClick();
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("审批消息", opened.getStringExtra("title"));
+        MsgListAct msgs = Robolectric.buildActivity(MsgListAct.class, opened).setup().get();
+        ListView msgList = msgs.findViewById(R.id.list_msg);
+        waitUntil(() -> msgList.getAdapter() != null);
+        assertEquals(3, msgList.getAdapter().getCount());
+        assertEquals("李四提交了请假申请：事假一天", ((Map<?, ?>) msgList.getAdapter().getItem(0)).get("title"));
+
+        shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> rows(list).startsWith("[审批消息|李四提交了请假申请：事假一天|2025-06-13 08:45:00|false"));
     }
 }
