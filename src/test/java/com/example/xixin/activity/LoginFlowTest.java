@@ -14,6 +14,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,6 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.xixin.R;
 import com.example.xixin.uitl.NameLogDbUtil;
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,9 +54,13 @@ public class LoginFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void backend() {
+    public void backend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -96,6 +106,37 @@ public class LoginFlowTest {
         start.findViewById(R.id.tv_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+        shadowOf(getMainLooper()).idle();
+        start = Robolectric.buildActivity(LoginStartAct.class, main).setup().get();
+        start.findViewById(R.id.tv_rigist).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void passwordToggleForgotRegisterAndBackTwice() {
+        LoginActivity screen = loginScreen();
+        TextView pwd = screen.findViewById(R.id.et_pwd);
+        screen.findViewById(R.id.ic_showpwd).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ic_hidepwd).getVisibility());
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.ic_hidepwd).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ic_showpwd).getVisibility());
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.forget_pwd).performClick();
+        assertEquals(ChangePwdActivity1.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.layout_reg).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
