@@ -9,15 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.xixin.R;
 import com.example.xixin.uitl.NameLogDbUtil;
@@ -30,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import me.itangqi.greendao.NameLog;
@@ -43,9 +54,13 @@ public class LoginFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void backend() {
+    public void backend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -91,6 +106,37 @@ public class LoginFlowTest {
         start.findViewById(R.id.tv_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+        shadowOf(getMainLooper()).idle();
+        start = Robolectric.buildActivity(LoginStartAct.class, main).setup().get();
+        start.findViewById(R.id.tv_rigist).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void passwordToggleForgotRegisterAndBackTwice() {
+        LoginActivity screen = loginScreen();
+        TextView pwd = screen.findViewById(R.id.et_pwd);
+        screen.findViewById(R.id.ic_showpwd).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ic_hidepwd).getVisibility());
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.ic_hidepwd).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ic_showpwd).getVisibility());
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.forget_pwd).performClick();
+        assertEquals(ChangePwdActivity1.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(R.id.layout_reg).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
@@ -136,6 +182,8 @@ public class LoginFlowTest {
         NameLogDbUtil.insertName("13800000002");
         LoginActivity screen = typeAndLogin(loginScreen(), "13800000001", "abc123");
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(BackendServer.requests().toString().contains("/app/login"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         screen.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -175,5 +223,43 @@ public class LoginFlowTest {
         assertEquals("删除用户名成功", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.input_arrow).performClick();
         assertSame(popup, shadowOf(app).getLatestPopupWindow());
+    }
+
+    private static String rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i <= ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tv_msg_name)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_msg_content)).getText()
+                    + "|" + ((TextView) row.findViewById(R.id.tv_msg_time)).getText() + "|" + (row.findViewById(R.id.iv_msg_flag).getVisibility() == View.VISIBLE));
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void messagesTabShowsMergedTypesOpensTheirListAndReloadsOnReturn() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup().get();
+        main.findViewById(R.id.tab_msg).performClick();
+        ListView list = main.findViewById(R.id.listView);
+        waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        assertEquals("[审批消息|李四提交了请假申请：事假一天|2025-06-13 08:45:00|true, 用印通知|公章已结束盖章|2025-06-08 17:30:00|false, "
+                + "合同消息|||false, 系统公告|系统将于周六凌晨维护|2025-06-14 09:00:00|true]", rows(list));
+
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("没有消息", ((TextView) popup.findViewById(R.id.tv_tip_message)).getText().toString());
+        popup.findViewById(R.id.tv_tip_confirm).performClick();
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("审批消息", opened.getStringExtra("title"));
+        MsgListAct msgs = Robolectric.buildActivity(MsgListAct.class, opened).setup().get();
+        ListView msgList = msgs.findViewById(R.id.list_msg);
+        waitUntil(() -> msgList.getAdapter() != null);
+        assertEquals(3, msgList.getAdapter().getCount());
+        assertEquals("李四提交了请假申请：事假一天", ((Map<?, ?>) msgList.getAdapter().getItem(0)).get("title"));
+
+        shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> rows(list).startsWith("[审批消息|李四提交了请假申请：事假一天|2025-06-13 08:45:00|false"));
     }
 }
