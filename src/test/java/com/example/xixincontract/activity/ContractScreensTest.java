@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.sealsignbao.NewSignDetailStampActivity;
 import com.example.xixin.R;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -43,14 +45,18 @@ import java.util.function.BooleanSupplier;
 public class ContractScreensTest {
     private ActivityController<ContractSignDetailActivity> detail;
 
-    private static void signIn(String userId) {
+    private static void signIn(String userId) throws Exception {
+        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         BackendServer.start();
         BackendServer.reset();
         BackendServer.state().getAsJsonObject("tokens").addProperty("t" + userId, userId);
         SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("t" + userId);
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    private static void waitUntil(BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
@@ -59,13 +65,13 @@ public class ContractScreensTest {
     }
 
     /** Clicks past FastClickUtils' interval and ButterKnife's debounce. */
-    private static void click(View view) throws InterruptedException {
+    private static void click(View view) throws Exception {
         Thread.sleep(520);
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
-    private static View row(ViewGroup list, int position) throws InterruptedException {
+    private static View row(ViewGroup list, int position) throws Exception {
         waitUntil(() -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
@@ -94,7 +100,7 @@ public class ContractScreensTest {
     }
 
     /** 李四 opens contract C2, which waits for his signature. */
-    private ContractSignDetailActivity openC2() throws InterruptedException {
+    private ContractSignDetailActivity openC2() throws Exception {
         signIn("2");
         ContractSignDetailActivity screen = open("1016");
         waitUntil(() -> screen.tv_file_name.getText().length() > 0);
@@ -109,7 +115,7 @@ public class ContractScreensTest {
     }
 
     @Test
-    public void detailShowsTheContractItsPagesProcessAndOperations() throws InterruptedException {
+    public void detailShowsTheContractItsPagesProcessAndOperations() throws Exception {
         ContractSignDetailActivity screen = openC2();
         assertEquals("服务合同", screen.tv_file_name.getText().toString());
         assertEquals("张三", screen.tvItemUsername.getText().toString());
@@ -131,10 +137,15 @@ public class ContractScreensTest {
         Intent comment = shadowOf(screen).getNextStartedActivity();
         assertEquals(ContractCommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals("nbpl", comment.getStringExtra("type"));
+
+        screen.imgRight.performClick();
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_menu_items)).getChildAt(1));
+        Intent pdf = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(BackendServer.start() + "file/seed/contract_c2.pdf", pdf.getDataString());
     }
 
     @Test
-    public void operationWithoutCommentChangesTheContractAndReloads() throws InterruptedException {
+    public void operationWithoutCommentChangesTheContractAndReloads() throws Exception {
         ContractSignDetailActivity screen = openC2();
         click(screen.ryBtn.getChildAt(0).findViewById(R.id.tv_name));
         waitUntil(() -> sent("getContractPageDetail") == 2 && screen.ryBtn.getChildCount() == 0);
@@ -143,7 +154,7 @@ public class ContractScreensTest {
     }
 
     @Test
-    public void operationNeedingACommentIsSentFromTheCommentScreen() throws InterruptedException {
+    public void operationNeedingACommentIsSentFromTheCommentScreen() throws Exception {
         ContractSignDetailActivity screen = openC2();
         click(screen.ryBtn.getChildAt(1).findViewById(R.id.tv_name));
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -159,7 +170,7 @@ public class ContractScreensTest {
     }
 
     @Test
-    public void emptyContractShowsTheEmptyStateAndAFailureTheNetworkStateWithRetry() throws InterruptedException {
+    public void emptyContractShowsTheEmptyStateAndAFailureTheNetworkStateWithRetry() throws Exception {
         signIn("2");
         contract("C2").add("files", JsonNull.INSTANCE);
         ContractSignDetailActivity empty = open("1016");
@@ -177,7 +188,7 @@ public class ContractScreensTest {
     }
 
     /** The stamp screen as ContractSignDetailActivity opens it, for contract C5 (张三 signs). */
-    private ContractNewSignDetailStampActivity openStamp() throws InterruptedException {
+    private ContractNewSignDetailStampActivity openStamp() throws Exception {
         signIn("1");
         ArrayList<ContractImageData.FlowContractListBean> pages = new ArrayList<>();
         for (String path : new String[]{"seed/contract_c5_p1.png", "seed/contract_c5_p2.png"}) {
@@ -201,7 +212,7 @@ public class ContractScreensTest {
     }
 
     @Test
-    public void stampAddsASignetRefusesMissingApproversAndSubmitsTheFlow() throws InterruptedException {
+    public void stampAddsASignetRefusesMissingApproversAndSubmitsTheFlow() throws Exception {
         ContractNewSignDetailStampActivity screen = openStamp();
         click(screen.btn_add);
         row(screen.stampListView, 0).findViewById(R.id.sign_item_img).performClick();
