@@ -25,6 +25,8 @@ public class SealApplyListInfo {
             private String applyUserName;
             private String mobile;
             private String entName;
+            private String applyReason;
+            private String addTime;
 
             public String getFlowType() {
                 return flowType;
@@ -48,6 +50,14 @@ public class SealApplyListInfo {
 
             public String getEntName() {
                 return entName;
+            }
+
+            public String getApplyReason() {
+                return applyReason;
+            }
+
+            public String getAddTime() {
+                return addTime;
             }
         }
     }

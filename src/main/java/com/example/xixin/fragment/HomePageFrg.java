@@ -1,5 +1,6 @@
 package com.example.xixin.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,6 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.xixin.R;
+import com.example.xixin.activity.apply.ApplyClassifyAct;
+import com.example.xixin.activity.seals.MyApplyActiv;
 import com.example.xixin.api.request.ApiRequest;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
@@ -117,5 +120,24 @@ public class HomePageFrg extends BaseFrg {
 
     @OnClick({R.id.iv_add, R.id.ic_scan, R.id.tv_scan, R.id.ic_mytask, R.id.tv_mytask, R.id.ic_myapply, R.id.tv_myapply, R.id.iv_code, R.id.tv_headmiddle, R.id.ic_down, R.id.xixin_numb, R.id.linear_xixin, R.id.rv_search, R.id.iv_seach_sm, R.id.iv_add_sm, R.id.layout_all, R.id.tv_xixin_pay, R.id.ic_xixin_pay})
     public void onClick(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.ic_mytask:
+            case R.id.tv_mytask:
+                intent = new Intent(getActivity(), MyApplyActiv.class);
+                intent.putExtra("roadNumb", "1");
+                startActivity(intent);
+                break;
+            case R.id.ic_myapply:
+            case R.id.tv_myapply:
+                intent = new Intent(getActivity(), MyApplyActiv.class);
+                intent.putExtra("roadNumb", "0");
+                startActivity(intent);
+                break;
+            case R.id.iv_add:
+            case R.id.iv_add_sm:
+                startActivity(new Intent(getActivity(), ApplyClassifyAct.class));
+                break;
+        }
     }
 }

@@ -1,0 +1,18 @@
+package com.example.sealsignbao.util;
+
+/**
+ * 防止重复点击：两次有效点击之间至少间隔 MIN_CLICK_DELAY_TIME 毫秒
+ */
+public class FastClickUtils {
+    private static final int MIN_CLICK_DELAY_TIME = 500;
+    private static long lastClickTime;
+
+    public static synchronized boolean isValidClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < MIN_CLICK_DELAY_TIME) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+}
