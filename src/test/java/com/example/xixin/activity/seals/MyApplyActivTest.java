@@ -48,7 +48,8 @@ public class MyApplyActivTest {
     private ActivityController<MyApplyActiv> controller;
 
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
+        new MyApplyFiltrateActTest().reopenClicks();
         BackendServer.start();
         BackendServer.reset();
         BackendServer.state().getAsJsonObject("tokens").addProperty("t1", "1");
