@@ -31,6 +31,7 @@ import com.example.xixin.R;
 import com.example.xixin.uitl.NameLogDbUtil;
 import com.example.xixin.uitl.SessionManager;
 import com.example.xixin.uitl.SharedPrefsUtil;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,6 +224,26 @@ public class LoginFlowTest {
         assertEquals("删除用户名成功", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.input_arrow).performClick();
         assertSame(popup, shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void homePageShowsInProgressCountAndOpensMyTasksAndMyApplications() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup().get();
+        int inProgress = 0;
+        for (JsonElement a : BackendServer.state().getAsJsonArray("applications")) {
+            String state = a.getAsJsonObject().get("state").getAsString();
+            inProgress += "1".equals(a.getAsJsonObject().get("userId").getAsString()) && ("0".equals(state) || "1".equals(state)) ? 1 : 0;
+        }
+        String expected = String.valueOf(inProgress);
+        TextView count = main.findViewById(R.id.apply_lab);
+        waitUntil(() -> expected.equals(count.getText().toString()) && count.isShown());
+        main.findViewById(R.id.tv_mytask).performClick();
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("roadNumb"));
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.tv_myapply).performClick();
+        Intent applications = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.example.xixin.activity.seals.MyApplyActiv", applications.getComponent().getClassName());
+        assertEquals("0", applications.getStringExtra("roadNumb"));
     }
 
     private static String rows(ListView list) {
