@@ -3,7 +3,8 @@
  * mvn -q test -Dtest=AppLauncher): starts the backend stand-in, starts the launcher activity the
  * manifest names under Robolectric and prints the texts it shows. -Dsteps="a;b;..." then plays
  * steps one by one: "id=text" types into the view with that id, any other step clicks the view
- * showing that text; the screen is printed again after each step (a screen it opens is followed).
+ * showing that text (in a list, its row); the screen is printed again after each step, following a
+ * screen the step opens.
  */
 package launcher;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -57,7 +58,7 @@ public class AppLauncher {
                     System.out.println("(no view shows \"" + step + "\")");
                     continue;
                 }
-                view.performClick();
+                click(view);
             }
             Intent next = null;
             for (long end = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < end; ) {
@@ -73,9 +74,22 @@ public class AppLauncher {
     }
 
     private Activity start(Intent intent) throws Exception {
-        List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : found.get(0).activityInfo.name;
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** A view in a list row taps its row; any other view is clicked. */
+    private static void click(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     private static View find(View view, String text) {
