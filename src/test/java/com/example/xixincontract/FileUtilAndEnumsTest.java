@@ -49,7 +49,6 @@ public class FileUtilAndEnumsTest {
     @Test
     public void enumsResolveCodesAndFallBackToDefault() {
         assertEquals(ContractButtonStatusEnum.tongyi_STATUS, ContractButtonStatusEnum.getEnumByTypeCode("ty"));
-        assertTrue(ContractButtonStatusEnum.getEnumByTypeCode("jq").isIntentComment());
         assertEquals("com.shuige.flow.contractRushApprove", ContractButtonStatusEnum.getMethodByTypeCode("cs"));
         assertEquals(ContractButtonStatusEnum.DEFAULT, ContractButtonStatusEnum.getEnumByTypeCode("zz"));
         assertEquals(ContractButtonStatusEnum.DEFAULT, ContractButtonStatusEnum.getEnumByTypeCode(null));

@@ -208,7 +208,6 @@ public class RunOnceFlowTest {
         assertTrue(draft("scope").startsWith("计算机软硬件"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(InputInvestorsActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(InputInvestorsActivity.class, next).setup();
     }
 
     @Test

@@ -244,6 +244,10 @@ public class LoginFlowTest {
         Intent applications = shadowOf(main).getNextStartedActivity();
         assertEquals("com.example.xixin.activity.seals.MyApplyActiv", applications.getComponent().getClassName());
         assertEquals("0", applications.getStringExtra("roadNumb"));
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.iv_add).performClick();
+        assertEquals("com.example.xixin.activity.apply.ApplyClassifyAct",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String rows(ListView list) {

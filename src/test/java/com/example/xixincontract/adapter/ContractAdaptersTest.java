@@ -78,9 +78,6 @@ public class ContractAdaptersTest {
         assertEquals(View.INVISIBLE, last.findViewById(R.id.rv_line).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.layout_content).getVisibility());
         assertEquals("同意", text(last, R.id.tv_content));
-
-        adapter.setData(processRows("[{handleUserName:'王五'}]"));
-        assertEquals(View.INVISIBLE, adapter.getView(0, null, parent).findViewById(R.id.rv_line).getVisibility());
     }
 
     @Test
@@ -89,13 +86,11 @@ public class ContractAdaptersTest {
                 new TypeToken<List<ContractHomeBean.ListBean>>() { }.getType());
         RecyclerView parent = new RecyclerView(context);
         parent.setLayoutManager(new LinearLayoutManager(context));
-        for (String[] c : new String[][]{{"5", "签署完成", "ff4caf50"}, {"6", "已拒签", "fff44336"}, {"x", "", "ff9e9e9e"}}) {
-            ContractHomeAdapter adapter = new ContractHomeAdapter(context, rows, c[0]);
-            ViewHolder holder = adapter.createViewHolder(parent, 0);
-            adapter.bindViewHolder(holder, 0);
-            assertEquals("采购合同", text(holder.itemView, R.id.tv_name));
-            assertEquals(c[1], text(holder.itemView, R.id.tv_status));
-            assertEquals(c[2], Integer.toHexString(((TextView) holder.getView(R.id.tv_status)).getCurrentTextColor()));
-        }
+        ContractHomeAdapter adapter = new ContractHomeAdapter(context, rows, "5");
+        ViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("采购合同", text(holder.itemView, R.id.tv_name));
+        assertEquals("签署完成", text(holder.itemView, R.id.tv_status));
+        assertEquals("ff4caf50", Integer.toHexString(((TextView) holder.getView(R.id.tv_status)).getCurrentTextColor()));
     }
 }

@@ -3,13 +3,11 @@ package com.telvotec.online.client;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import backend.SealVerifyEndpoints;
+import backend.BackendServer;
 import cn.telvotec.seal.defines.SealInfo;
 import cn.telvotec.seal.device.SealDevice;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -26,12 +24,10 @@ public class SealVerifierExample {
 
     @Test
     public void run() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        SealVerifyEndpoints.register(server);
-        server.start();
+        int port = URI.create(BackendServer.start()).getPort();
         final CountDownLatch done = new CountDownLatch(1);
         new SealVerifier(RuntimeEnvironment.getApplication(), "http://127.0.0.1",
-                String.valueOf(server.getAddress().getPort()), new SealDevice(), new SealCallback() {
+                String.valueOf(port), new SealDevice(), new SealCallback() {
             @Override
             public void onSealInfo(SealInfo info, byte[] blackWhiteImage) {
                 System.out.println("seal id: " + info.sealId + ", seal: " + info.sealName + ", unit: "
@@ -49,6 +45,5 @@ public class SealVerifierExample {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }
-        server.stop(0);
     }
 }

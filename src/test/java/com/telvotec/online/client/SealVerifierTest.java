@@ -8,19 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import backend.BackendServer;
 import backend.SealVerifyEndpoints;
 import cn.telvotec.seal.defines.SealInfo;
 import cn.telvotec.seal.device.SealDevice;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,20 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SealVerifierTest {
 
-    private static HttpServer server;
+    private static int port;
 
     private SealDevice device;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        SealVerifyEndpoints.register(server);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+    public static void startServer() {
+        port = java.net.URI.create(BackendServer.start()).getPort();
     }
 
     @Before
@@ -77,7 +68,7 @@ public class SealVerifierTest {
     }
 
     private Object verify() throws InterruptedException {
-        return verify(server.getAddress().getPort());
+        return verify(port);
     }
 
     @Test

@@ -20,8 +20,6 @@ import backend.BackendServer;
 
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
-import com.example.xixin.activity.MainActivity;
-import com.example.xixin.activity.apply.ApplyClassifyAct;
 import com.example.xixin.activity.apply.MyApplyFiltrateAct;
 import com.example.xixin.activity.apply.MyApplyFiltrateActTest;
 import com.example.xixin.activity.apply.MyApplySearchAct;
@@ -214,17 +212,5 @@ public class MyApplyActivTest {
         Intent seal = next(screen, SealApplyActivity.class);
         assertEquals("1001", seal.getStringExtra("applyId"));
         assertEquals("1", seal.getStringExtra("code"));
-    }
-
-    @Test
-    public void homePageOpensBothListsAndNewApplication() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        click(main.findViewById(R.id.tv_mytask));
-        assertEquals("1", next(main, MyApplyActiv.class).getStringExtra("roadNumb"));
-        click(main.findViewById(R.id.ic_myapply));
-        assertEquals("0", next(main, MyApplyActiv.class).getStringExtra("roadNumb"));
-        click(main.findViewById(R.id.iv_add));
-        next(main, ApplyClassifyAct.class);
     }
 }
