@@ -485,9 +485,6 @@ class AppCalls {
         JsonObject a = application(req);
         require(req.userId().equals(str(a, "userId")), "只有申请人可以催办");
         require("0".equals(str(a, "state")), "当前状态无法催办");
-        String today = now().substring(0, 10);
-        require(!today.equals(str(a, "lastUrgeDate")), "今天已催办过，请明天再试");
-        a.addProperty("lastUrgeDate", today);
         addMessage(str(a, "approverId"), "1", userName(req.userId()) + "催办了申请：" + str(a, "applyReason"));
         JsonObject answer = ok(okMsg("催办成功"));
         answer.addProperty("msg", "催办成功");

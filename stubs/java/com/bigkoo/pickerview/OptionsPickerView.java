@@ -1,3 +1,9 @@
+/**
+ * Stand-in for Android-PickerView's OptionsPickerView (obfuscated method names): a dialog with one
+ * to three linked option lists (level 2 follows the chosen level-1 item, level 3 the chosen
+ * level-2 item). Items show their getPickerViewText(). "确定" reports the chosen positions.
+ * Builder: a(title), b(divider colour), c(colour of the chosen item), a(text size in sp), a() builds.
+ */
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -17,12 +23,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView's OptionsPickerView (obfuscated method names): a dialog with one
- * to three linked option lists (level 2 follows the chosen level-1 item, level 3 the chosen
- * level-2 item). Items show their getPickerViewText(). "确定" reports the chosen positions.
- * Builder: a(title), b(divider colour), c(colour of the chosen item), a(text size in sp), a() builds.
- */
 public class OptionsPickerView {
 
     public interface OnOptionsSelectListener {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for RxPermissions 2 (not served): request(permissions) emits true at once when all are
+ * already granted; otherwise it asks the system through a headless support Fragment (so through
+ * ActivityCompat) and emits whether the user granted all of them. The activity must be a
+ * FragmentActivity.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -10,12 +16,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-/**
- * Stand-in for RxPermissions 2 (not served): request(permissions) emits true at once when all are
- * already granted; otherwise it asks the system through a headless support Fragment (so through
- * ActivityCompat) and emits whether the user granted all of them. The activity must be a
- * FragmentActivity.
- */
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Umeng analytics' MobclickAgent (obfuscated): b(context) marks the page resumed,
+ * a(context) marks it paused. Kept in memory only; nothing is sent anywhere.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stand-in for Umeng analytics' MobclickAgent (obfuscated): b(context) marks the page resumed,
- * a(context) marks it paused. Kept in memory only; nothing is sent anywhere.
- */
 public class MobclickAgent {
     private static final Set<String> resumedPages = new HashSet<>();
 

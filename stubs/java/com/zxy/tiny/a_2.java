@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Tiny image compressor (obfuscated): a_2.a().a(path).a().a(options).a(callback)
+ * decodes the image file off the main thread, sampled down so that its longer side is at most
+ * 1280 px, and hands the Bitmap (null on failure) to the callback on the main thread.
+ */
 package com.zxy.tiny;
 
 import android.graphics.Bitmap;
@@ -5,11 +10,6 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Tiny image compressor (obfuscated): a_2.a().a(path).a().a(options).a(callback)
- * decodes the image file off the main thread, sampled down so that its longer side is at most
- * 1280 px, and hands the Bitmap (null on failure) to the callback on the main thread.
- */
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
     private static final int MAX_SIDE = 1280;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for PhotoPicker's picker screen: lists the image files found on external storage, lets
+ * the user tick up to MAX_COUNT of them and answers RESULT_OK with "SELECTED_PHOTOS" (their paths).
+ */
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -17,10 +21,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PhotoPicker's picker screen: lists the image files found on external storage, lets
- * the user tick up to MAX_COUNT of them and answers RESULT_OK with "SELECTED_PHOTOS" (their paths).
- */
 public class PhotoPickerActivity extends Activity {
     private final List<String> paths = new ArrayList<>();
     private ListView listView;

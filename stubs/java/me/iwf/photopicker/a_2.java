@@ -1,13 +1,13 @@
-package me.iwf.photopicker;
-
-import android.app.Activity;
-import android.content.Intent;
-
 /**
  * Stand-in for PhotoPicker's builder (obfuscated): a_2.a().a(max).b(camera).a(gif).c(preview)
  * .a(activity, requestCode) starts PhotoPickerActivity, which answers RESULT_OK with
  * "SELECTED_PHOTOS" (ArrayList of file paths). This picker offers no camera tile and no preview.
  */
+package me.iwf.photopicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
 public class a_2 {
     public static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     public static final String EXTRA_SHOW_GIF = "SHOW_GIF";

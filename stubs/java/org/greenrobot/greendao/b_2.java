@@ -1,3 +1,7 @@
+/**
+ * Stand-in for greenDAO's obfuscated abstract DAO master (AbstractDaoMaster): keeps the database
+ * and one DAO config per registered DAO class. The schema version is applied by the open helper.
+ */
 package org.greenrobot.greendao;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -5,10 +9,6 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for greenDAO's obfuscated abstract DAO master (AbstractDaoMaster): keeps the database
- * and one DAO config per registered DAO class. The schema version is applied by the open helper.
- */
 public abstract class b_2 {
     protected final org.greenrobot.greendao.a.a db;
     protected final Map<Class<? extends a_2<?, ?>>, org.greenrobot.greendao.b.a> daoConfigMap = new HashMap<>();

@@ -34,9 +34,6 @@ public class ImagePagerSealBaoActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     public void init(Bundle savedInstanceState) {
         imageUrls = (ArrayList<String>) getIntent().getSerializableExtra("image_urls");
-        if (imageUrls == null) {
-            imageUrls = new ArrayList<>();
-        }
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override

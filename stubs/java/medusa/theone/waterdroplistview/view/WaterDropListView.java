@@ -1,3 +1,9 @@
+/**
+ * Stand-in for WaterDropListView (obfuscated listener): a ListView with one refresh header row, so
+ * item positions run one ahead of the data, and a "load more" footer. Pulling down at the top asks
+ * the listener to refresh (b()); a click on the footer or a pull up at the end asks it to load more
+ * (c()), only while setPullLoadEnable(true). a() ends the refresh, b() ends the loading.
+ */
 package medusa.theone.waterdroplistview.view;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/**
- * Stand-in for WaterDropListView (obfuscated listener): a ListView with one refresh header row, so
- * item positions run one ahead of the data, and a "load more" footer. Pulling down at the top asks
- * the listener to refresh (b()); a click on the footer or a pull up at the end asks it to load more
- * (c()), only while setPullLoadEnable(true). a() ends the refresh, b() ends the loading.
- */
 public class WaterDropListView extends ListView {
 
     public interface a {

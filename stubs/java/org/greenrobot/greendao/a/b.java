@@ -1,3 +1,7 @@
+/**
+ * Stand-in for greenDAO's obfuscated database open helper: the served DatabaseOpenHelper whose
+ * writable database, onCreate and onUpgrade work on an a.a (a.f over the SQLiteDatabase).
+ */
 package org.greenrobot.greendao.a;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-/**
- * Stand-in for greenDAO's obfuscated database open helper: the served DatabaseOpenHelper whose
- * writable database, onCreate and onUpgrade work on an a.a (a.f over the SQLiteDatabase).
- */
 public abstract class b extends DatabaseOpenHelper {
 
     public b(Context context, String name, int version) {

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for greenDAO's obfuscated database statement: binds on the served DatabaseStatement.
+ */
 package org.greenrobot.greendao.a;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-/**
- * Stand-in for greenDAO's obfuscated database statement: binds on the served DatabaseStatement.
- */
 public class c {
     private final DatabaseStatement statement;
 

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for greenDAO's obfuscated DAO config: wraps the served DaoConfig (a final class).
+ * a() copies it, a(type) sets up its identity scope, c() clears that scope.
+ */
 package org.greenrobot.greendao.b;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -5,10 +9,6 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * Stand-in for greenDAO's obfuscated DAO config: wraps the served DaoConfig (a final class).
- * a() copies it, a(type) sets up its identity scope, c() clears that scope.
- */
 public class a {
     public final DaoConfig daoConfig;
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.example.xixin.config.ApiConstants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -65,10 +64,6 @@ public class ImageLoadUtils {
     }
 
     private static ImageLoader getLoader(Context context) {
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        return imageLoader;
+        return ImageLoader.getInstance();
     }
 }

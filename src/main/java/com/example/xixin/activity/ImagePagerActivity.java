@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.example.xixin.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -27,12 +26,6 @@ public class ImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
         imageUrls = (ArrayList<String>) getIntent().getSerializableExtra("image_urls");
-        if (imageUrls == null) {
-            imageUrls = new ArrayList<>();
-        }
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        }
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.image_pager);
         viewPager.setAdapter(new PagerAdapter() {

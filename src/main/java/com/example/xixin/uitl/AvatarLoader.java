@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import com.example.xixin.config.ApiConstants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -23,11 +22,7 @@ public class AvatarLoader {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(list.getContext().getApplicationContext()));
-        }
-        imageLoader.displayImage(ApiConstants.IMAGE_BASE_URL + picPath + "?token="
+        ImageLoader.getInstance().displayImage(ApiConstants.IMAGE_BASE_URL + picPath + "?token="
                 + SessionManager.getInstance(list.getContext()).getToken(), imageView, options);
     }
 }

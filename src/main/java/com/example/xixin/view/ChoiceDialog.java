@@ -34,9 +34,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (choiceListener == null) {
-            dismiss();
-        } else if (v.getId() == R.id.tv_choice_scan) {
+        if (v.getId() == R.id.tv_choice_scan) {
             choiceListener.onScan();
         } else if (v.getId() == R.id.tv_choice_fingerprint) {
             choiceListener.onFingerprint();

@@ -168,23 +168,23 @@ public class RunOnceFlowTest {
 
     @Test
     public void confirmedNameIsCheckedThenSigningStepOpens() throws Exception {
-        final ApplyNameCheckActivity a = submitName(1);
+        final ApplyNameCheckActivity a = submitName(0);
 
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RunOnceSignActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(IntentExtras.SIGN_TYPE_RUN_ONCE, next.getStringExtra(IntentExtras.EXTRA_SIGN_TYPE));
         String sent = BackendServer.requests().get(BackendServer.requests().size() - 1);
-        assertTrue(sent, sent.startsWith("/once/checkEntName") && sent.contains("entName=江苏省 南京市晨光启航科技有限公司"));
+        assertTrue(sent, sent.startsWith("/once/checkEntName") && sent.contains("entName=浙江省 杭州市晨光启航科技有限公司"));
     }
 
     @Test
     public void refusedNameToastsAndStaysButKeepsTheDraftName() throws Exception {
-        final ApplyNameCheckActivity a = submitName(0);
+        final ApplyNameCheckActivity a = submitName(1);
 
         await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("浙江省 杭州市晨光启航科技有限公司", draft("entName"));
+        assertEquals("江苏省 南京市晨光启航科技有限公司", draft("entName"));
     }
 
     @Test

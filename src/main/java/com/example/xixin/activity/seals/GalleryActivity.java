@@ -20,8 +20,6 @@ public class GalleryActivity extends Activity {
         ImageView imageView = new ImageView(this);
         setContentView(imageView);
         int position = getIntent().getIntExtra("", 0);
-        if (position < PhotoHolder.getPhotos().size()) {
-            imageView.setImageURI(Uri.fromFile(new File(PhotoHolder.getPhotos().get(position).getPath())));
-        }
+        imageView.setImageURI(Uri.fromFile(new File(PhotoHolder.getPhotos().get(position).getPath())));
     }
 }
