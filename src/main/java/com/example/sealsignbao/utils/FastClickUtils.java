@@ -19,4 +19,8 @@ public class FastClickUtils {
     public static boolean canClick() {
         return isNotFastClick();
     }
+
+    public static boolean isValidClick() {
+        return isNotFastClick();
+    }
 }

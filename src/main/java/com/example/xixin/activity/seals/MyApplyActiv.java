@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.example.sealsignbao.util.FastClickUtils;
-import com.example.sealsignbao.util.ToastUtils;
+import com.example.sealsignbao.utils.FastClickUtils;
+import com.example.sealsignbao.utils.ToastUtils;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.api.request.ApiRequest;
