@@ -1,70 +1,9 @@
 package com.example.sealsignbao;
 
-import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import com.example.sealsignbao.base.BaseActivity;
-import com.example.sealsignbao.utils.ImageLoadUtils;
-import com.example.xixin.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.example.xixin.activity.ImagePagerActivity;
 
 /**
  * 图片浏览：extras "image_urls"（ArrayList<String>）从 "image_index" 张开始，点击图片返回
  */
-public class ImagePagerSealBaoActivity extends BaseActivity {
-    private List<String> imageUrls;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_image_pager_sealbao;
-    }
-
-    @Override
-    public View getReplaceView() {
-        return null;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void init(Bundle savedInstanceState) {
-        imageUrls = (ArrayList<String>) getIntent().getSerializableExtra("image_urls");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return imageUrls.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(mActivity);
-                ImageLoadUtils.loadImage(mActivity, imageUrls.get(position), imageView);
-                imageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                });
-                container.addView(imageView);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
-        viewPager.setCurrentItem(getIntent().getIntExtra("image_index", 0));
-    }
+public class ImagePagerSealBaoActivity extends ImagePagerActivity {
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.example.sealsignbao.utils.ImageLoadUtils;
 import com.example.xixin.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ImagePagerActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ImagePagerActivity.this);
-                ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView);
+                ImageLoadUtils.loadImage(ImagePagerActivity.this, imageUrls.get(position), imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,23 +1,12 @@
 package com.example.xixin.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.example.xixin.R;
-
 /**
  * 注册页
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends PlainTitleActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_title;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText("注册");
+    protected String title() {
+        return "注册";
     }
 }

@@ -1,24 +1,14 @@
 package com.example.xixin.activity.apply;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.PlainTitleActivity;
 
 /**
  * 新建申请页
  */
-public class ApplyClassifyAct extends BaseActivity {
+public class ApplyClassifyAct extends PlainTitleActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_title;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText("新建申请");
+    protected String title() {
+        return "新建申请";
     }
 }

@@ -1,24 +1,14 @@
 package com.example.xixin.activity.apply;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.PlainTitleActivity;
 
 /**
  * 请假详情
  */
-public class ApplyLeaveDetailAct extends BaseActivity {
+public class ApplyLeaveDetailAct extends PlainTitleActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_title;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText("请假详情");
+    protected String title() {
+        return "请假详情";
     }
 }

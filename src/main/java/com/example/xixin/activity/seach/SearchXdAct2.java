@@ -1,24 +1,14 @@
 package com.example.xixin.activity.seach;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.PlainTitleActivity;
 
 /**
  * 玺度详情
  */
-public class SearchXdAct2 extends BaseActivity {
+public class SearchXdAct2 extends PlainTitleActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_title;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText("玺度详情");
+    protected String title() {
+        return "玺度详情";
     }
 }

@@ -1,24 +1,14 @@
 package com.example.xixin.activity.seals;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.PlainTitleActivity;
 
 /**
  * 我的任务(待处理的玺度申请)页: shows the title it is given
  */
-public class MyTaskWebView extends BaseActivity {
+public class MyTaskWebView extends PlainTitleActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain_title;
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
+    protected String title() {
+        return getIntent().getStringExtra("title");
     }
 }

@@ -1,19 +1,14 @@
 package com.example.xixin.activity.seals;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
+import com.example.xixin.activity.PlainTitleActivity;
 
 /**
  * 上传盖章文件（extra "applyId"）
  */
-public class UploadSealFilesActiv extends Activity {
+public class UploadSealFilesActiv extends PlainTitleActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("上传盖章文件");
-        setContentView(title);
+    protected String title() {
+        return "上传盖章文件";
     }
 }
