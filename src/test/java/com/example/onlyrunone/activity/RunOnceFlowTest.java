@@ -1,5 +1,8 @@
 package com.example.onlyrunone.activity;
 
+import static com.example.xixin.ScreenTestSupport.waitUntil;
+import static com.example.xixin.ScreenTestSupport.reopenClicks;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +25,6 @@ import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SharedPrefsUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -53,20 +54,9 @@ public class RunOnceFlowTest {
     @Before
     public void reset() throws Exception {
         BackendServer.reset();
-        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        reopenClicks();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -132,7 +122,7 @@ public class RunOnceFlowTest {
 
         assertEquals("浙江省 杭州市 江干区", text(a, R.id.tv_address));
         assertEquals("330104", draft("areaId"));
-        await(() -> "杭州市江干区市场监督管理局".equals(text(a, R.id.tv_jiguan)));
+        waitUntil(() -> "杭州市江干区市场监督管理局".equals(text(a, R.id.tv_jiguan)));
         assertEquals("2", draft("officeId"));
         String sent = BackendServer.requests().get(BackendServer.requests().size() - 1);
         assertTrue(sent, sent.startsWith("/once/searchOrganization") && sent.contains("countryId=330104") && sent.contains("orgType=1"));
@@ -170,7 +160,7 @@ public class RunOnceFlowTest {
     public void confirmedNameIsCheckedThenSigningStepOpens() throws Exception {
         final ApplyNameCheckActivity a = submitName(0);
 
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RunOnceSignActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(IntentExtras.SIGN_TYPE_RUN_ONCE, next.getStringExtra(IntentExtras.EXTRA_SIGN_TYPE));
@@ -182,7 +172,7 @@ public class RunOnceFlowTest {
     public void refusedNameToastsAndStaysButKeepsTheDraftName() throws Exception {
         final ApplyNameCheckActivity a = submitName(1);
 
-        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("江苏省 南京市晨光启航科技有限公司", draft("entName"));
     }

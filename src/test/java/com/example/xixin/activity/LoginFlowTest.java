@@ -1,5 +1,8 @@
 package com.example.xixin.activity;
 
+import static com.example.xixin.ScreenTestSupport.waitUntil;
+import static com.example.xixin.ScreenTestSupport.reopenClicks;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +28,6 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.xixin.R;
 import com.example.xixin.uitl.NameLogDbUtil;
@@ -42,11 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import me.itangqi.greendao.NameLog;
 
@@ -58,19 +58,9 @@ public class LoginFlowTest {
     public void backend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
-        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        reopenClicks();
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private LoginActivity typeAndLogin(LoginActivity screen, String user, String pwd) {
         ((TextView) screen.findViewById(R.id.et_user)).setText(user);

@@ -1,5 +1,8 @@
 package com.example.xixincontract.activity;
 
+import static com.example.xixin.ScreenTestSupport.waitUntil;
+import static com.example.xixin.ScreenTestSupport.reopenClicks;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.sealsignbao.NewSignDetailStampActivity;
 import com.example.xixin.R;
@@ -36,33 +38,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractScreensTest {
     private ActivityController<ContractSignDetailActivity> detail;
 
     private static void signIn(String userId) throws Exception {
-        // An earlier test that ends right after a click leaves ButterKnife's static debounce shut.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        reopenClicks();
         BackendServer.start();
         BackendServer.reset();
         BackendServer.state().getAsJsonObject("tokens").addProperty("t" + userId, userId);
         SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication()).setToken("t" + userId);
     }
 
-    private static void waitUntil(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Clicks past FastClickUtils' interval and ButterKnife's debounce. */
     private static void click(View view) throws Exception {

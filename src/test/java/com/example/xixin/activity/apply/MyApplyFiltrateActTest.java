@@ -1,5 +1,7 @@
 package com.example.xixin.activity.apply;
 
+import static com.example.xixin.ScreenTestSupport.reopenClicks;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.xixin.R;
 
@@ -26,17 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplyFiltrateActTest {
 
-    /** An earlier test that ends right after a click leaves ButterKnife's static debounce shut. */
     @Before
-    public void reopenClicks() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void openClicks() throws Exception {
+        reopenClicks();
     }
 
     public static void click(View view) {

@@ -1,5 +1,7 @@
 package com.example.xixin.activity.newsealprocess;
 
+import static com.example.xixin.ScreenTestSupport.waitUntil;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -76,7 +77,7 @@ public class ApplyCommentActivityTest {
         ApplyCommentActivity activity = open(1, "2001");
         activity.edit_content.setText("同意盖章");
         activity.tv_right.performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         JsonObject application = application("2001");
         assertEquals("1", application.get("state").getAsString());
@@ -89,7 +90,7 @@ public class ApplyCommentActivityTest {
         ApplyCommentActivity activity = open(2, "2002");
         activity.edit_content.setText("材料不全");
         activity.tv_right.performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         assertEquals("2", application("2002").get("state").getAsString());
         assertEquals("拒绝", lastComment(application("2002")).get("operation").getAsString());
@@ -101,7 +102,7 @@ public class ApplyCommentActivityTest {
         ApplyCommentActivity activity = open(3, "2001");
         activity.edit_content.setText("请补充附件");
         activity.tv_right.performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         JsonObject comment = lastComment(application("2001"));
         assertEquals("评论", comment.get("operation").getAsString());
@@ -140,12 +141,12 @@ public class ApplyCommentActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picked.getPath());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-        await(() -> PhotoHolder.photos.size() == 1);
+        waitUntil(() -> PhotoHolder.photos.size() == 1);
         assertTrue(new File(PhotoHolder.photos.get(0).getPath()).length() > 0);
 
         activity.edit_content.setText("见附件");
         activity.tv_right.performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         JsonArray files = lastComment(application("2001")).getAsJsonArray("files");
         assertEquals(1, files.size());
@@ -165,7 +166,7 @@ public class ApplyCommentActivityTest {
 
         activity.edit_content.setText("抄送王五");
         activity.tv_right.performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         assertEquals("3", lastComment(application("2001")).get("ccUserIds").getAsString());
     }
@@ -180,7 +181,7 @@ public class ApplyCommentActivityTest {
         ApplyCommentActivity activity = Robolectric.buildActivity(ApplyCommentActivity.class, next).setup().get();
         activity.edit_content.setText("出差，请王五盖章");
         activity.tv_right.performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
 
         JsonObject transfer = application("1003").getAsJsonObject("transferRecord");
         assertEquals("3", transfer.get("transferUserId").getAsString());
@@ -220,7 +221,7 @@ public class ApplyCommentActivityTest {
     private static SelectPersonActivity pick(Intent intent, int position) throws Exception {
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, intent).setup().get();
         ListView list = picker.findViewById(R.id.person_list);
-        await(() -> list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return picker;
     }
@@ -239,12 +240,4 @@ public class ApplyCommentActivityTest {
         return comments.get(comments.size() - 1).getAsJsonObject();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

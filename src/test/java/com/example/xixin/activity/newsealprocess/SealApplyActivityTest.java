@@ -1,5 +1,7 @@
 package com.example.xixin.activity.newsealprocess;
 
+import static com.example.xixin.ScreenTestSupport.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -62,14 +63,6 @@ public class SealApplyActivityTest {
         BackendServer.reset();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
 
     private static JsonObject application(String applyId) {
         for (JsonElement e : BackendServer.state().getAsJsonArray("applications")) {
@@ -98,7 +91,7 @@ public class SealApplyActivityTest {
         intent.putExtra("applyId", applyId);
         intent.putExtra("code", "1");
         final SealApplyActivity activity = Robolectric.buildActivity(SealApplyActivity.class, intent).setup().get();
-        await(() -> !activity.loadingDialog.isShowing());
+        waitUntil(() -> !activity.loadingDialog.isShowing());
         return activity;
     }
 
@@ -213,7 +206,7 @@ public class SealApplyActivityTest {
         click(a.tv_end_seal);
         click(a.tipDialog.findViewById(R.id.tv_tip_confirm));
 
-        await(() -> "3".equals(application("1004").get("state").getAsString()) && count("/app/getApplyInfo") >= 2
+        waitUntil(() -> "3".equals(application("1004").get("state").getAsString()) && count("/app/getApplyInfo") >= 2
                 && !a.loadingDialog.isShowing());
         assertEquals("4", application("1004").get("signetState").getAsString());
     }
@@ -226,7 +219,7 @@ public class SealApplyActivityTest {
         assertTrue(a.choiceDialog.isShowing());
         click(a.choiceDialog.findViewById(R.id.tv_choice_fingerprint));
 
-        await(() -> a.tipDialog.isShowing());
+        waitUntil(() -> a.tipDialog.isShowing());
         String tip = ((TextView) a.tipDialog.findViewById(R.id.tv_tip_message)).getText().toString();
         assertTrue(tip, tip.startsWith("合同专用章上进行指纹身份识别"));
         assertEquals("1", application("1003").get("signetState").getAsString());
@@ -246,7 +239,7 @@ public class SealApplyActivityTest {
         assertTrue(dialog.isFinishing());
         shadowOf(a).receiveResult(request.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 
-        await(() -> a.isFinishing());
+        waitUntil(() -> a.isFinishing());
         assertEquals("4", application("1001").get("state").getAsString());
         assertTrue(BackendServer.requests().toString().contains("comment=不需要了"));
     }
@@ -290,7 +283,7 @@ public class SealApplyActivityTest {
 
         click(a.recyclePhotos.findViewHolderForAdapterPosition(2).itemView);
 
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent view = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());

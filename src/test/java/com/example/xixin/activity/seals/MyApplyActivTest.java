@@ -1,6 +1,8 @@
 package com.example.xixin.activity.seals;
 
-import static android.os.Looper.getMainLooper;
+import static com.example.xixin.ScreenTestSupport.reopenClicks;
+import static com.example.xixin.ScreenTestSupport.waitUntil;
+
 import static com.example.xixin.activity.apply.MyApplyFiltrateActTest.click;
 import static com.example.xixin.activity.apply.MyApplyFiltrateActTest.pickDate;
 import static com.example.xixin.activity.apply.MyApplyFiltrateActTest.tapItem;
@@ -38,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplyActivTest {
@@ -47,7 +48,7 @@ public class MyApplyActivTest {
 
     @Before
     public void signedIn() throws Exception {
-        new MyApplyFiltrateActTest().reopenClicks();
+        reopenClicks();
         BackendServer.start();
         BackendServer.reset();
         BackendServer.state().getAsJsonObject("tokens").addProperty("t1", "1");
@@ -56,13 +57,6 @@ public class MyApplyActivTest {
         BaseApplication.finishedCondition = BaseApplication.finishedConditionLabel = null;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private MyApplyActiv open(String roadNumb, int rows) throws InterruptedException {
         controller = Robolectric.buildActivity(MyApplyActiv.class, new Intent(app, MyApplyActiv.class).putExtra("roadNumb", roadNumb)).setup();
