@@ -239,23 +239,22 @@ public class BackendServer {
     }
 
     static JsonObject ok(JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", "0");
-        answer.addProperty("msg", "成功");
+        JsonObject answer = okMsg("成功");
         answer.add("data", data);
         return answer;
     }
 
     static JsonObject okMsg(String msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", "0");
-        answer.addProperty("msg", msg);
-        return answer;
+        return reply("0", msg);
     }
 
     static JsonObject fail(String msg) {
+        return reply("1", msg);
+    }
+
+    private static JsonObject reply(String code, String msg) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", "1");
+        answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         return answer;
     }
