@@ -123,9 +123,8 @@ public class LoginActivity extends AppCompatActivity implements PopupWindow.OnDi
         if (SharedPrefsUtil.getInstance(this).getUserName() != null) {
             etUser.setText(SharedPrefsUtil.getInstance(this).getUserName());
             etUser.setSelection(SharedPrefsUtil.getInstance(this).getUserName().length());
+            historyUsernames.add(SharedPrefsUtil.getInstance(this).getUserName());
         }
-
-        historyUsernames.add(SharedPrefsUtil.getInstance(this).getUserName());
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         etUser.addTextChangedListener(userNameWatcher);

@@ -69,6 +69,12 @@ public class HomePageFrg extends BaseFrg {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.homepage_frg, container, false);
         ButterKnife.bind(this, rootView);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
         loadData();
         return rootView;
     }
@@ -103,6 +109,7 @@ public class HomePageFrg extends BaseFrg {
                 if (applyLab == null) {
                     return;
                 }
+                swipeRefreshLayout.setRefreshing(false);
                 if (count == null || "".equals(count) || "0".equals(count)) {
                     applyLab.setVisibility(View.GONE);
                 } else {
@@ -113,7 +120,9 @@ public class HomePageFrg extends BaseFrg {
 
             @Override
             public void onFail() {
-
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }

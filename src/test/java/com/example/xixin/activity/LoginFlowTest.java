@@ -21,6 +21,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -192,7 +194,9 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void namePopupPicksAndDeletesTheSavedName() {
+    public void namePopupIsEmptyOnAFreshInstallThenPicksAndDeletesTheSavedName() {
+        loginScreen().findViewById(R.id.input_arrow).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
         SharedPrefsUtil.getInstance(app).setUserName("13800000001");
         LoginActivity screen = loginScreen();
         TextView user = screen.findViewById(R.id.et_user);
@@ -217,16 +221,29 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void homePageShowsInProgressCountAndOpensMyTasksAndMyApplications() throws InterruptedException {
+    public void homePageShowsInProgressCountReloadsItOnPullAndOpensMyTasksAndMyApplications() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup().get();
-        int inProgress = 0;
+        int counted = 0;
         for (JsonElement a : BackendServer.state().getAsJsonArray("applications")) {
             String state = a.getAsJsonObject().get("state").getAsString();
-            inProgress += "1".equals(a.getAsJsonObject().get("userId").getAsString()) && ("0".equals(state) || "1".equals(state)) ? 1 : 0;
+            counted += "1".equals(a.getAsJsonObject().get("userId").getAsString()) && ("0".equals(state) || "1".equals(state)) ? 1 : 0;
         }
+        int inProgress = counted;
         String expected = String.valueOf(inProgress);
         TextView count = main.findViewById(R.id.apply_lab);
         waitUntil(() -> expected.equals(count.getText().toString()) && count.isShown());
+        for (JsonElement a : BackendServer.state().getAsJsonArray("applications")) {
+            if ("1".equals(a.getAsJsonObject().get("userId").getAsString()) && "1".equals(a.getAsJsonObject().get("state").getAsString())) {
+                a.getAsJsonObject().addProperty("state", "3");
+                break;
+            }
+        }
+        SwipeRefreshLayout pull = main.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitUntil(() -> String.valueOf(inProgress - 1).equals(count.getText().toString()) && !pull.isRefreshing());
         main.findViewById(R.id.tv_mytask).performClick();
         assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("roadNumb"));
         shadowOf(getMainLooper()).idle();
