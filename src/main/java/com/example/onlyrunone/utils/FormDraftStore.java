@@ -75,7 +75,9 @@ public class FormDraftStore {
         return prefs().getString("marketType", null);
     }
 
+    /** The district is the last level of the saved region text "省 市 区". */
     public static String getDistrict() {
-        return prefs().getString("district", null);
+        String region = getRegion();
+        return region == null ? null : region.substring(region.lastIndexOf(' ') + 1);
     }
 }

@@ -178,7 +178,7 @@ public class RunOnceFlowTest {
     }
 
     @Test
-    public void signingStepLeadsToInfoPerfectWhichShowsDraftAndSavesAddressAndScope() throws Exception {
+    public void signingStepLeadsToInfoPerfectWhichShowsDraftWithDistrictAndSavesAddressAndScope() throws Exception {
         FormDraftStore.saveRegion("江苏省 南京市 玄武区");
         FormDraftStore.saveMoney("300");
         FormDraftStore.saveMarketType("外资");
@@ -192,6 +192,7 @@ public class RunOnceFlowTest {
         assertEquals("江苏省 南京市 玄武区", text(a, R.id.tv_address));
         assertEquals("300", text(a, R.id.tv_money));
         assertEquals("外资", text(a, R.id.tv_company_type));
+        assertEquals("玄武区", text(a, R.id.tv_qu));
         click(a, R.id.iv_yanshi_anli);
         click(a, R.id.text_right);
         assertEquals("幸福路1号", draft("address"));
