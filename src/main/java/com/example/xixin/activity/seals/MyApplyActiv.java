@@ -364,6 +364,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
         // content. searchMode 2 sends the seal type as content and the condition as states. If a
         // condition is set while searchMode is still 0, neither branch runs and no request is
         // made.
+        listView.setPullLoadEnable(true);
+        this.isLoadingMore = false;
+        pageNum = 1;
         if (tabType.equals("0") && (!TextUtils.isEmpty(BaseApplication.progressCondition) || !TextUtils.isEmpty(progressStartTime)
                 || !TextUtils.isEmpty(progressEndTime) || !TextUtils.isEmpty(progressSealType))) {
             if (searchMode == 1) {
@@ -455,6 +458,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
     public void onTabSelected(TabLayout.Tab tab) {
         // Position 0 maps to tabType "0" and any other position to "1". Each tab keeps its own
         // filter fields, so switching tabs restores that tab's banner and query.
+        listView.setPullLoadEnable(true);
+        this.isLoadingMore = false;
+        pageNum = 1;
         if (tab.getPosition() == 0) {
 
             tabType = "0";
@@ -778,7 +784,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
         // When loading more, earlier pages stay in dataList and the new page is appended in
         // showList. Every other call starts from an empty list. isLoadingMore is set by c() and
-        // cleared only by reloadList.
+        // cleared by reloadList, onResume and onTabSelected.
         if(!this.isLoadingMore){
             dataList.clear();
             adapter.clear();

@@ -180,6 +180,26 @@ public class MyApplyActivTest {
     }
 
     @Test
+    public void filterAfterLoadMoreShowsPageOneOfTheFilteredList() throws InterruptedException {
+        MyApplyActiv screen = open("0", 10);
+        screen.c();
+        waitUntil(() -> shown(screen) == 14);
+        click(screen.imgSx);
+        Intent request = next(screen, MyApplyFiltrateAct.class);
+        MyApplyFiltrateAct filter = MyApplyFiltrateActTest.open(request);
+        tapItem(filter, 0, "待处理");
+        click(filter.findViewById(R.id.tv_confirm));
+        returnTo(screen, request, filter);
+        waitUntil(() -> shown(screen) == 7);
+        String ids = "";
+        for (int i = 0; i < 7; i++) {
+            ids += row(screen, i) + " ";
+        }
+        assertEquals("1015 1001 1002 1009 1011 1013 1017 ", ids);
+        assertEquals("1", sent("/app/getApplyList", "pagenum"));
+    }
+
+    @Test
     public void searchComesBackWithBannerAndSendsItsText() throws InterruptedException {
         MyApplyActiv screen = open("0", 10);
         click(screen.imgSeach);
