@@ -1023,7 +1023,6 @@ public class SealApplyActivity extends BaseActivity {
 					public void onClick(View v) {
 						if (endSeal() == 0) {
 							tipDialog.dismissTip();
-							loadApplyDetail();
 						}
 					}
 				});
@@ -1160,6 +1159,7 @@ public class SealApplyActivity extends BaseActivity {
 					loadingDialog.dismiss();
 					showToast("结束盖章成功");
 					endSealResult = 0;
+					loadApplyDetail();
 				}
 			}
 

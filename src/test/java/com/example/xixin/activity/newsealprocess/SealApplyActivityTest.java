@@ -199,16 +199,20 @@ public class SealApplyActivityTest {
     }
 
     @Test
-    public void endSealEndsTheApplicationAndReloads() throws Exception {
+    public void endSealReloadsOnlyOnItsAnswerAndShowsTheEndedApplication() throws Exception {
         final SealApplyActivity a = open("13800000001", "1004");
         assertEquals(View.VISIBLE, a.tv_end_seal.getVisibility());
 
         click(a.tv_end_seal);
-        click(a.tipDialog.findViewById(R.id.tv_tip_confirm));
+        a.tipDialog.findViewById(R.id.tv_tip_confirm).performClick();
+        Thread.sleep(500); // the answer is sent, but handled only once the main looper runs
+        assertEquals(1, count("/app/overRequest"));
+        assertEquals(1, count("/app/getApplyInfo"));
 
-        waitUntil(() -> "3".equals(application("1004").get("state").getAsString()) && count("/app/getApplyInfo") >= 2
-                && !a.loadingDialog.isShowing());
+        waitUntil(() -> count("/app/getApplyInfo") == 2 && !a.loadingDialog.isShowing());
         assertEquals("4", application("1004").get("signetState").getAsString());
+        assertEquals(View.GONE, a.layout_goto_seal.getVisibility());
+        assertEquals(application("1004").get("usedCount").getAsString(), a.tvUseCishu06.getText().toString());
     }
 
     @Test
