@@ -451,11 +451,12 @@ class AppCalls {
         return ok(okMsg(msg));
     }
 
-    /** Who may seal now: the person it was transferred to, else the applicant. */
+    /** Who may seal now: the approver, and the person it was transferred to, else the applicant. */
     private static boolean maySeal(JsonObject a, Req req) {
         JsonObject t = a.getAsJsonObject("transferRecord");
         boolean transferred = t != null && "1".equals(str(t, "transferState"));
-        return req.userId().equals(transferred ? str(t, "transferUserId") : str(a, "userId"));
+        return req.userId().equals(transferred ? str(t, "transferUserId") : str(a, "userId"))
+                || req.userId().equals(str(a, "approverId"));
     }
 
     private static JsonObject overRequest(Req req) {

@@ -232,6 +232,17 @@ public class SealApplyActivityTest {
     }
 
     @Test
+    public void approverFingerprintSealIsStored() throws Exception {
+        final SealApplyActivity a = open("13800000002", "1003");
+
+        click(a.tv_goto_seal);
+        click(a.choiceDialog.findViewById(R.id.tv_choice_fingerprint));
+
+        waitUntil(() -> a.tipDialog.isShowing());
+        assertEquals("1", application("1003").get("signetState").getAsString());
+    }
+
+    @Test
     public void revokeReasonFromInputRequestBackDialogIsStoredAndScreenFinishes() throws Exception {
         final SealApplyActivity a = open("13800000001", "1001");
         a.startActivityForResult(new Intent(a, InputRequestBackDialog.class), 1001);
