@@ -68,7 +68,7 @@ public class ContractCommentActivity extends BaseActivity {
         request.params.put("applyId", applyId);
         request.params.put("comment", edit_content.getText().toString());
         new BaseTask<ReturnTestBean>(this, HttpUtil.get_Contract(this).doContractOperation(
-                SignUtil.signParams(request.params))).handleResponse(new BaseTask.ResponseListener<ReturnTestBean>() {
+                SignUtil.signParams(request.params))).handleResponseNew(new BaseTask.ResponseNewListener<ReturnTestBean>() {
             @Override
             public void onSuccess(ReturnTestBean obj) {
                 dismissDialog();
@@ -77,7 +77,13 @@ public class ContractCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail() {
+            public void onFail(String message) {
+                dismissDialog();
+                ToastUtils.getInstance().showToast(mActivity, message);
+            }
+
+            @Override
+            public void onNetError() {
                 dismissDialog();
                 ToastUtils.getInstance().showToast(mActivity, getString(R.string.toastmsg));
             }

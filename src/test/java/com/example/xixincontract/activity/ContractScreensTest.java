@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +158,16 @@ public class ContractScreensTest {
         waitUntil(() -> comment.isFinishing() && screen.listView.getAdapter().getCount() == 3);
         assertEquals("4", contract("C2").get("state").getAsString());
         assertEquals("金额不对", contract("C2").getAsJsonArray("process").get(2).getAsJsonObject().get("remark").getAsString());
+    }
+
+    @Test
+    public void refusedCommentShowsTheServersMessage() throws Exception {
+        signIn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractCommentActivity.class).putExtra("applyId", "1016").putExtra("type", "nbpl");
+        ContractCommentActivity comment = Robolectric.buildActivity(ContractCommentActivity.class, intent).setup().get();
+        click(comment.findViewById(R.id.tv_right));
+        waitUntil(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, comment.isFinishing());
     }
 
     @Test
