@@ -481,7 +481,7 @@ class AppCalls {
         throw new Refused("不支持的操作");
     }
 
-    /** Urge: once a day per application, the approver gets a message. */
+    /** Urge: the applicant urges an application awaiting approval; the approver gets a message. */
     private static JsonObject urge(Req req) {
         JsonObject a = application(req);
         require(req.userId().equals(str(a, "userId")), "只有申请人可以催办");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.example.xixin.R;
 
 /**
- * 只显示标题的页面（代码只打开它们，未说明更多内容）
+ * 只显示标题的页面，标题由子类的 title() 给出
  */
 public abstract class PlainTitleActivity extends BaseActivity {
 

@@ -10,7 +10,7 @@ import com.example.xixin.uitl.PhotoHolder;
 import java.io.File;
 
 /**
- * 查看已选图片（位置由 "" 键传入）
+ * 查看已选图片：整屏显示 PhotoHolder 中所传位置的那张图片
  */
 public class GalleryActivity extends Activity {
 
