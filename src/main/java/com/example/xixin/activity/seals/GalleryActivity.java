@@ -1,13 +1,11 @@
 package com.example.xixin.activity.seals;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.example.xixin.uitl.PhotoHolder;
-
-import java.io.File;
 
 /**
  * 查看已选图片：整屏显示 PhotoHolder 中所传位置的那张图片
@@ -20,6 +18,6 @@ public class GalleryActivity extends Activity {
         ImageView imageView = new ImageView(this);
         setContentView(imageView);
         int position = getIntent().getIntExtra("", 0);
-        imageView.setImageURI(Uri.fromFile(new File(PhotoHolder.getPhotos().get(position).getPath())));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(PhotoHolder.getPhotos().get(position).getPath()));
     }
 }
