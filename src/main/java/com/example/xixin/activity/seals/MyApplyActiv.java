@@ -409,9 +409,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     /**
-     * Load-more callback. It advances pageNum (first page is 1, reset by reloadList) and marks the
-     * request as an append. Only the unfiltered branch schedules message 2 after 2000 ms; the
-     * filtered branches only fetch.
+     * Load-more callback. It advances pageNum (first page is 1, reset by reloadList, onResume and
+     * onTabSelected) and marks the request as an append. Only the unfiltered branch schedules
+     * message 2 after 2000 ms; the filtered branches only fetch.
      */
     @Override
     public void c() {
