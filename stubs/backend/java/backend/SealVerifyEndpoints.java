@@ -49,6 +49,8 @@ public class SealVerifyEndpoints {
     public static volatile String verifyResult = "0";
     /** For tries: a card_id both endpoints answer instead of the one asked for (null = the one asked for). */
     public static volatile String answerCardId = null;
+    /** For tries: a body verify answers instead of the encrypted one (null = the encrypted one). */
+    public static volatile String verifyBody = null;
 
     /** card_id -> {token1, rr, rc} of the connect that verify has not used yet. */
     private static final Map<String, String[]> sessions = new ConcurrentHashMap<>();
@@ -64,6 +66,7 @@ public class SealVerifyEndpoints {
         verifyStatus = "00";
         verifyResult = "0";
         answerCardId = null;
+        verifyBody = null;
         sessions.clear();
     }
 
@@ -101,7 +104,7 @@ public class SealVerifyEndpoints {
         plain.addProperty("pic_black_white", Base64.getEncoder().encodeToString(sealImage()));
         byte[] key = Hex.decode(SealDevice.token2(SealDevice.CARD_KEY, session[0], session[1], session[2]));
         String encrypted = Base64.getEncoder().encodeToString(encrypt(key, plain.toString()));
-        send(exchange, 200, URLEncoder.encode(encrypted, "UTF-8"));
+        send(exchange, 200, verifyBody != null ? verifyBody : URLEncoder.encode(encrypted, "UTF-8"));
     }
 
     /** 12-byte nonce, then SM4-GCM ciphertext with its 16-byte tag. */

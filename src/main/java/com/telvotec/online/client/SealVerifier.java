@@ -129,9 +129,9 @@ public class SealVerifier {
     }
 
     /**
-     * Returns null for empty input, a card_id mismatch, a JSON error or an empty image. Otherwise
+     * Returns null for empty input, a card_id mismatch, a JSON or Base64 error or an empty image. Otherwise
      * it returns one element: a non-"00" status, a non-"0" result, or the seal id. Token2Thread
-     * tells these apart by length 2 and by the value "1".
+     * tells these apart by length 2 and by length 1 (any result code but "0").
      */
     private ArrayList<String> parseVerifyResp(String verifyResp){
         if (verifyResp == null || verifyResp.length() <= 0){
@@ -174,7 +174,7 @@ public class SealVerifier {
                 }
                 return null;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             Log.w(TAG, "parseVerifyResp - error: " + e.toString());
             return null;
         }
@@ -248,6 +248,7 @@ public class SealVerifier {
 
             @Override
             public void onError(int status) {
+                sealDevice.closeDevice();
                 if (callback != null){
                     callback.onError(getNetworkErrorTip(status));
                 }
@@ -301,6 +302,7 @@ public class SealVerifier {
 
             @Override
             public void onError(int status) {
+                sealDevice.closeDevice();
                 if (callback != null){
                     callback.onError(getNetworkErrorTip(status));
                 }
@@ -432,17 +434,26 @@ public class SealVerifier {
             byte[] decodeKey = KeyUtil.parseKey(token2Str);
             sm4Cipher.setKey(decodeKey);
             String verifyEncrypted = "";
+            byte[] buf = null;
             try {
-                // The response is undone in this order: URL decode, Base64, then SM4. UTF-8 is
-                // always supported, so the catch leaves "" only in theory.
+                // The response is undone in this order: URL decode, Base64, then SM4. A malformed
+                // body fails the first two with IllegalArgumentException and leaves buf null.
                 verifyEncrypted = URLDecoder.decode(verifyResponse, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+                buf = Base64.decode(verifyEncrypted, Base64.NO_WRAP);
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
-            byte[] buf = Base64.decode(verifyEncrypted, Base64.NO_WRAP);
+            if (buf == null){
+                sealDevice.closeDevice();
+                if (callback != null){
+                    callback.onError("在线验证 - 服务端返回数据解析失败！");
+                }
+                return;
+            }
             buf = sm4Cipher.decrypt(buf);
             // A null result means decryption failed, for example because of a wrong key.
             if (buf == null){
+                sealDevice.closeDevice();
                 if (callback != null){
                     callback.onError("在线验证 - SM4解密失败！");
                 }
@@ -451,15 +462,18 @@ public class SealVerifier {
             // new String uses the default charset, which is UTF-8 on Android.
             ArrayList<String> vList = parseVerifyResp(new String(buf));
             if (vList == null) {
+                sealDevice.closeDevice();
                 if (callback != null){
                     callback.onError("在线验证 - 服务端返回数据解析失败！");
                 }
             }else if (vList.size() == 1 && vList.get(0).length() == 2){
                 // 只有一个状态码
+                sealDevice.closeDevice();
                 if (callback != null) {
                     callback.onError("在线验证 - 服务端返回：" + getStatusMessage(vList.get(0)));
                 }
-            }else if (vList.size() == 1 && vList.get(0).equals("1")){  // 验证结果错误码是"1"
+            }else if (vList.size() == 1 && vList.get(0).length() == 1){  // 验证结果错误码，如"1"
+                sealDevice.closeDevice();
                 if (callback != null){
                     callback.onError("在线验证 - 验证失败！");
                 }

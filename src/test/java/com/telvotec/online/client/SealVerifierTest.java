@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import backend.BackendServer;
 import backend.SealVerifyEndpoints;
 import cn.telvotec.seal.defines.SealInfo;
+import cn.telvotec.seal.defines.StringHolder;
 import cn.telvotec.seal.device.SealDevice;
 
 
@@ -101,6 +102,16 @@ public class SealVerifierTest {
         SealVerifyEndpoints.verifyStatus = "00";
         SealVerifyEndpoints.verifyResult = "1";
         assertEquals("在线验证 - 验证失败！", verify());
+        SealVerifyEndpoints.verifyResult = "2";
+        assertEquals("在线验证 - 验证失败！", verify());
+        assertEquals(SealDevice.NOT_OPEN, device.getCardId(new StringHolder()));
+    }
+
+    @Test
+    public void aMalformedVerifyBodyIsReportedAndClosesTheDevice() throws Exception {
+        SealVerifyEndpoints.verifyBody = "not base64!";
+        assertEquals("在线验证 - 服务端返回数据解析失败！", verify());
+        assertEquals(SealDevice.NOT_OPEN, device.getCardId(new StringHolder()));
     }
 
     @Test
