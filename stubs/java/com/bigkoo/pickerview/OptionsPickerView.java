@@ -162,7 +162,7 @@ public class OptionsPickerView {
         try {
             return String.valueOf(item.getClass().getMethod("getPickerViewText").invoke(item));
         } catch (Exception e) {
-            return String.valueOf(item);
+            return item == null ? "" : String.valueOf(item);
         }
     }
 

@@ -47,7 +47,7 @@ public class BaseInfoLogActivity extends BaseActivity {
     TextView tv_jiguan;
     /**
      * Static so ApplyNameCheckActivity can reuse the parsed address levels. They live as long as
-     * the process.
+     * the process; each parse replaces them.
      */
     public static ArrayList<AddressData> addressList = new ArrayList<>();
     public static ArrayList<ArrayList<AddressData>> cityList = new ArrayList<>();
@@ -105,6 +105,8 @@ public class BaseInfoLogActivity extends BaseActivity {
         String add = new AssetJsonReader().read(mActivity, "address.json");
         ArrayList<AddressData> addressData = parseAddresses(add);
         addressList = addressData;
+        cityList = new ArrayList<>();
+        areaList = new ArrayList<>();
         ArrayList<AddressData> city;
         ArrayList<ArrayList<AreaData>> area;
         for (int i = 0; i < addressData.size(); i++) {
@@ -219,14 +221,15 @@ public class BaseInfoLogActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 String tx;
                 if (type==1){
+                    // A city without districts has one null entry: its text and id stand for it.
+                    AreaData areaData = areaDataList.get(options1).get(options2).get(options3);
                     tx = addressDatas.get(options1).getPickerViewText() + " " +
-                            cityDatas.get(options1).get(options2).getPickerViewText() + " " +
-                            areaDataList.get(options1).get(options2).get(options3).getPickerViewText();
+                            cityDatas.get(options1).get(options2).getPickerViewText() +
+                            (areaData == null ? "" : " " + areaData.getPickerViewText());
                     tv_address.setText(tx);
                     // The district id is saved and then used to look up the registration office.
                     // tv_jiguan is filled later, when the response arrives.
-                    AreaData areaData = areaDataList.get(options1).get(options2).get(options3);
-                    areaId=areaData.getId();
+                    areaId = areaData == null ? cityDatas.get(options1).get(options2).getId() : areaData.getId();
                     FormDraftStore.saveAreaId(areaId);
                     searchOrganization(areaId);
                 }else if (type==2){
@@ -290,6 +293,12 @@ public class BaseInfoLogActivity extends BaseActivity {
     }
     @OnClick({R.id.layout_return, R.id.text_right,R.id.layout_address,R.id.layout_marke_type,R.id.layout_hangye_choice,R.id.iv_yanshi_anli})
     public void onClick(View view) {
+        // The pickers here and on the next screen read the lists the parsing thread fills.
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         switch (view.getId()){
             case R.id.layout_return:
                 finish();

@@ -129,6 +129,17 @@ public class RunOnceFlowTest {
     }
 
     @Test
+    public void pickingCityWithoutDistrictsLooksUpTheCitysOffice() throws Exception {
+        final BaseInfoLogActivity a = baseInfo();
+        click(a, R.id.layout_address);
+        pick(3, 0, 0);
+
+        assertEquals("广东省 东莞市", text(a, R.id.tv_address));
+        assertEquals("441900", draft("areaId"));
+        waitUntil(() -> "东莞市市场监督管理局".equals(text(a, R.id.tv_jiguan)));
+    }
+
+    @Test
     public void industryPickerSavesTheSecondLevelId() throws Exception {
         BaseInfoLogActivity a = baseInfo();
         click(a, R.id.layout_hangye_choice);
