@@ -50,6 +50,7 @@ public class FileUtilAndEnumsTest {
     public void enumsResolveCodesAndFallBackToDefault() {
         assertEquals(ContractButtonStatusEnum.tongyi_STATUS, ContractButtonStatusEnum.getEnumByTypeCode("ty"));
         assertEquals("com.shuige.flow.contractRushApprove", ContractButtonStatusEnum.getMethodByTypeCode("cs"));
+        assertEquals("com.shuige.flow.contractRestartSign", ContractButtonStatusEnum.getMethodByTypeCode("cxfqsp"));
         assertEquals(ContractButtonStatusEnum.DEFAULT, ContractButtonStatusEnum.getEnumByTypeCode("zz"));
         assertEquals(ContractButtonStatusEnum.DEFAULT, ContractButtonStatusEnum.getEnumByTypeCode(null));
         assertEquals("", ContractButtonStatusEnum.getEnumNameByTypeCode("zz"));

@@ -24,7 +24,7 @@ public enum ContractButtonStatusEnum {
      */
     dahui_STATUS("签署", "qs", "签署", "back", R.color._f44336, true,false),
     juqian_STATUS("拒签", "jq", "拒绝签署", "com.shuige.flow.contractRejectSign", R.color._f44336, false,true),
-    chongxin_STATUS("重新发起审批", "cxfqsp", "重新发起审批", "com.shuige.flow. contractRestartSign", R.color._4caf50, true,false),
+    chongxin_STATUS("重新发起审批", "cxfqsp", "重新发起审批", "com.shuige.flow.contractRestartSign", R.color._4caf50, true,false),
     /**
      * An empty method here makes getMethodByTypeCode return the same value as for an unknown code.
      */
