@@ -44,6 +44,10 @@ public class FileUtilAndEnumsTest {
         assertEquals("x", new String(Files.readAllBytes(new File(path).toPath())));
         FileUtil.recreateFile(path);
         assertEquals(0, new File(path).length());
+        // a path that cannot be deleted (a directory that holds a file) is left as it is
+        File dir = tmp.newFolder("d", "e").getParentFile();
+        FileUtil.recreateFile(dir.getPath());
+        assertTrue(dir.isDirectory());
     }
 
     @Test

@@ -65,11 +65,11 @@ public class FileUtil {
         try {
             File file = new File(filePath);
             // An existing file is deleted and the method calls itself to create it again, so the
-            // path ends up as an empty file. Errors are only printed.
+            // path ends up as an empty file; a path that cannot be deleted is left as it is. Errors
+            // are only printed.
             if (!file.exists()) {
                 file.createNewFile();
-            } else {
-                file.delete();
+            } else if (file.delete()) {
                 recreateFile(filePath);
             }
         } catch (Exception e) {
