@@ -36,9 +36,8 @@ public class FileUtil {
         // Starts as true, so a missing or unreadable file makes the method report the content as
         // different.
         boolean isDifferent = true;
-        try {
-            InputStream inputStream1 = new ByteArrayInputStream(content.getBytes());
-            FileInputStream fileInputStream = new FileInputStream(filePath);
+        try (InputStream inputStream1 = new ByteArrayInputStream(content.getBytes());
+             FileInputStream fileInputStream = new FileInputStream(filePath)) {
             int length1 = inputStream1.available();
             byte[] datByte1 = new byte[length1];
             inputStream1.read(datByte1);
@@ -50,8 +49,6 @@ public class FileUtil {
             String contentString1 = new String(datByte1);
             String contentString2 = new String(datByte2);
             isDifferent = !contentString1.equals(contentString2);
-            inputStream1.close();
-            fileInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -79,12 +76,11 @@ public class FileUtil {
 
     //写字符到文件:如果存在，则重新创建
     public static void writeStringToFile(String content, String filePath) {
-        try {
-            // Any existing file is emptied before writing starts.
-            recreateFile(filePath);
+        // Any existing file is emptied before writing starts.
+        recreateFile(filePath);
 
-            OutputStream os = new FileOutputStream(filePath);
-            InputStream is = new ByteArrayInputStream(content.getBytes());
+        try (OutputStream os = new FileOutputStream(filePath);
+             InputStream is = new ByteArrayInputStream(content.getBytes())) {
             byte[] b = new byte[1024];
             int len = is.read(b);
             // read returns -1 at the end of input. Empty content writes nothing and leaves an
@@ -94,8 +90,6 @@ public class FileUtil {
                 len = is.read(b);
             }
             os.flush();
-            is.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
