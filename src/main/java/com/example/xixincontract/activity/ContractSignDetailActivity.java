@@ -195,8 +195,10 @@ public class ContractSignDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.img_right:
-                operationPopup.setOperationList(moreOperations);
-                operationPopup.show();
+                if (operationPopup != null) {
+                    operationPopup.setOperationList(moreOperations);
+                    operationPopup.show();
+                }
                 break;
         }
     }
@@ -452,7 +454,8 @@ public class ContractSignDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFail() {
-
+                    dismissDialog();
+                    ToastUtils.getInstance().showToast(mActivity, getString(R.string.toastmsg));
                 }
 
                 private void handleResult(ReturnTestBean item) {

@@ -171,6 +171,23 @@ public class ContractScreensTest {
     }
 
     @Test
+    public void refusedOperationClosesTheProgressAndSaysSo() throws Exception {
+        ContractSignDetailActivity screen = openC2();
+        contract("C2").addProperty("state", "2");
+        click(screen.ryBtn.getChildAt(0).findViewById(R.id.tv_name));
+        waitUntil(() -> sent("doContractOperation") == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.toastmsg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutApplyIdTheMoreButtonOpensNothing() throws Exception {
+        reopenClicks();
+        open("").imgRight.performClick();
+        assertEquals("申请编号为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void emptyContractShowsTheEmptyStateAndAFailureTheNetworkStateWithRetry() throws Exception {
         signIn("2");
         contract("C2").add("files", JsonNull.INSTANCE);
