@@ -348,6 +348,8 @@ public class ContractSignDetailActivity extends BaseActivity {
                                 imagePaths.add(urls.getFilePath());
                             } else if (urls.getFileThumbnails() != null) {
                                 imagePaths.add(urls.getFileThumbnails());
+                            } else {
+                                imagePaths.add(null);
                             }
                         }
 
@@ -479,6 +481,9 @@ public class ContractSignDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(mActivity);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Subscribe
