@@ -521,6 +521,7 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
             }
 
             private void showFlowRoles(List<FlowRolesBean.ElementsBean> bean) {
+                restore();
                 if (null == bean ) {
                     ToastUtils.getInstance().showToast(mActivity, "暂无审批流程");
                 } else {
@@ -698,6 +699,8 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
             CircleImageView personImg = (CircleImageView) holder.getView(R.id.img_person);
             if (position == roles.size() - 1) {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
+            } else {
+                holder.setVisibility(R.id.img_arrows, View.VISIBLE);
             }
             if (item.getUserPicPath() != null) {
                 AvatarLoader.loadAvatar(personImg, item.getUserPicPath(), stampListView, R.mipmap.ic_loginhead);
@@ -756,10 +759,12 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
                 loadingDialog.dismiss();
                 hitDialog.show();
                 postUpdateEvent();
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         finishHandler.sendEmptyMessage(0);
+                        timer.cancel();
                     }
                 }, 1000);
 
@@ -802,7 +807,7 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
 
                     ContractPictureTagLayout layout = (ContractPictureTagLayout) (pageViews.get(currentPage).findViewById(R.id.pic_layout));
                     layout.removeTagView(selectedTagView);
-                    currentTagMap.remove(Integer.valueOf(NewSignDetailStampActivity.signIndex));
+                    currentTagMap.remove("" + NewSignDetailStampActivity.signIndex);
                     tagMaps.remove(NewSignDetailStampActivity.signIndex);
                     NewSignDetailStampActivity.signIndex--;
                     deletePopup.dismiss();
