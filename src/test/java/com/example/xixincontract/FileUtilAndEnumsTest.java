@@ -44,12 +44,17 @@ public class FileUtilAndEnumsTest {
         assertEquals("x", new String(Files.readAllBytes(new File(path).toPath())));
         FileUtil.recreateFile(path);
         assertEquals(0, new File(path).length());
+        // a path that cannot be deleted (a directory that holds a file) is left as it is
+        File dir = tmp.newFolder("d", "e").getParentFile();
+        FileUtil.recreateFile(dir.getPath());
+        assertTrue(dir.isDirectory());
     }
 
     @Test
     public void enumsResolveCodesAndFallBackToDefault() {
         assertEquals(ContractButtonStatusEnum.tongyi_STATUS, ContractButtonStatusEnum.getEnumByTypeCode("ty"));
         assertEquals("com.shuige.flow.contractRushApprove", ContractButtonStatusEnum.getMethodByTypeCode("cs"));
+        assertEquals("com.shuige.flow.contractRestartSign", ContractButtonStatusEnum.getMethodByTypeCode("cxfqsp"));
         assertEquals(ContractButtonStatusEnum.DEFAULT, ContractButtonStatusEnum.getEnumByTypeCode("zz"));
         assertEquals(ContractButtonStatusEnum.DEFAULT, ContractButtonStatusEnum.getEnumByTypeCode(null));
         assertEquals("", ContractButtonStatusEnum.getEnumNameByTypeCode("zz"));

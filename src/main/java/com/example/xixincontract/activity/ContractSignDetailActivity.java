@@ -195,8 +195,10 @@ public class ContractSignDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.img_right:
-                operationPopup.setOperationList(moreOperations);
-                operationPopup.show();
+                if (operationPopup != null) {
+                    operationPopup.setOperationList(moreOperations);
+                    operationPopup.show();
+                }
                 break;
         }
     }
@@ -346,6 +348,8 @@ public class ContractSignDetailActivity extends BaseActivity {
                                 imagePaths.add(urls.getFilePath());
                             } else if (urls.getFileThumbnails() != null) {
                                 imagePaths.add(urls.getFileThumbnails());
+                            } else {
+                                imagePaths.add(null);
                             }
                         }
 
@@ -452,7 +456,8 @@ public class ContractSignDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFail() {
-
+                    dismissDialog();
+                    ToastUtils.getInstance().showToast(mActivity, getString(R.string.toastmsg));
                 }
 
                 private void handleResult(ReturnTestBean item) {
@@ -476,6 +481,9 @@ public class ContractSignDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(mActivity);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Subscribe
