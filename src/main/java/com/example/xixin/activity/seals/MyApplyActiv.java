@@ -411,7 +411,8 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
     /**
      * Load-more callback. It advances pageNum (first page is 1, reset by reloadList, onResume and
      * onTabSelected) and marks the request as an append. Only the unfiltered branch schedules
-     * message 2 after 2000 ms; the filtered branches only fetch.
+     * message 2 after 2000 ms; the filtered branches only fetch, and the filtered answer ends the
+     * loading.
      */
     @Override
     public void c() {
@@ -449,7 +450,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                     }
                 }
             });
-        }
+            }
 
 
     }
@@ -816,6 +817,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 new BaseTask.ResponseListener<SealApplyListInfo.DataBean>() {
                     @Override
                     public void onSuccess(SealApplyListInfo.DataBean bean) {
+                        listView.b();
                         bindList(bean);
                     }
 
@@ -825,6 +827,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
                     @Override
                     public void onFail() {
+                        listView.b();
                         showLoadError();
                     }
                 });

@@ -30,6 +30,8 @@ import com.example.xixin.baen.SealApplyListInfo;
 import com.example.xixin.fragment.HomePageFrg;
 import com.example.xixin.uitl.SharedPrefsUtil;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,6 +199,35 @@ public class MyApplyActivTest {
         }
         assertEquals("1015 1001 1002 1009 1011 1013 1017 ", ids);
         assertEquals("1", sent("/app/getApplyList", "pagenum"));
+    }
+
+    /** Filters the shown tab by a start date through the filter screen. */
+    private void filterFrom(MyApplyActiv screen, int month) {
+        click(screen.imgSx);
+        Intent request = next(screen, MyApplyFiltrateAct.class);
+        MyApplyFiltrateAct filter = MyApplyFiltrateActTest.open(request);
+        pickDate(filter, R.id.layout_starting_time, 2025, month, 1);
+        click(filter.findViewById(R.id.tv_confirm));
+        returnTo(screen, request, filter);
+    }
+
+    @Test
+    public void filteredLoadMoreEndsItsLoadingSoTheNextPageLoads() throws InterruptedException {
+        JsonArray applications = BackendServer.state().getAsJsonArray("applications");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = applications.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("applyId", "300" + i);
+            applications.add(copy);
+        }
+        MyApplyActiv screen = open("0", 10);
+        filterFrom(screen, 1);
+        waitUntil(() -> shown(screen) == 10 && "2025-01-01".equals(sent("/app/getApplyList", "startDate")));
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) screen.listView.getAdapter();
+        View footer = ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, screen.listView)).getChildAt(0);
+        click(footer);
+        waitUntil(() -> shown(screen) == 20);
+        click(footer);
+        waitUntil(() -> shown(screen) == 29);
     }
 
     @Test
