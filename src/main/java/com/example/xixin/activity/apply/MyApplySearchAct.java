@@ -10,7 +10,8 @@ import com.example.xixin.activity.BaseActivity;
 
 /**
  * 搜索: the typed text becomes the search condition (and its label) of the tab named by the
- * "applytype" extra ("0" in progress, other finished); MyApplyActiv reads it when this closes.
+ * "applytype" extra ("0" in progress, other finished) and the result is RESULT_OK; MyApplyActiv
+ * reads it when this closes. Back closes it without a result.
  */
 public class MyApplySearchAct extends BaseActivity {
 
@@ -34,6 +35,7 @@ public class MyApplySearchAct extends BaseActivity {
                     BaseApplication.finishedCondition = text;
                     BaseApplication.finishedConditionLabel = text;
                 }
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -123,6 +123,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
     private int searchMode = 0;
 
+    /** searchMode of the tab not shown; onTabSelected swaps the two, so each tab keeps its own. */
+    private int otherTabSearchMode = 0;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activ_my_apply;
@@ -462,6 +465,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
         listView.setPullLoadEnable(true);
         this.isLoadingMore = false;
         pageNum = 1;
+        int shownTabSearchMode = searchMode;
+        searchMode = otherTabSearchMode;
+        otherTabSearchMode = shownTabSearchMode;
         if (tab.getPosition() == 0) {
 
             tabType = "0";
@@ -839,6 +845,10 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
+                // The search screen answers RESULT_OK only when it searched; back keeps the mode.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 searchMode = 1;
                 //搜索结果
                 if (tabType.equals("0") && BaseApplication.progressCondition != null && BaseApplication.progressConditionLabel != null) {

@@ -231,6 +231,23 @@ public class MyApplyActivTest {
     }
 
     @Test
+    public void aSearchOnOneTabLeavesTheOtherTabsFilter() throws InterruptedException {
+        MyApplyActiv screen = open("0", 10);
+        filterFrom(screen, 6);
+        screen.tabLayou.getTabAt(1).select();
+        click(screen.imgSeach);
+        Intent request = next(screen, MyApplySearchAct.class);
+        MyApplySearchAct search = Robolectric.buildActivity(MyApplySearchAct.class, request).setup().get();
+        ((EditText) search.findViewById(R.id.et_seach)).setText("合同");
+        click(search.findViewById(R.id.tv_search));
+        returnTo(screen, request, search);
+        waitUntil(() -> "合同".equals(sent("/app/getApplyList", "content")));
+
+        screen.tabLayou.getTabAt(0).select();
+        waitUntil(() -> "2025-06-01".equals(sent("/app/getApplyList", "startDate")) && "".equals(sent("/app/getApplyList", "content")));
+    }
+
+    @Test
     public void searchComesBackWithBannerAndSendsItsText() throws InterruptedException {
         MyApplyActiv screen = open("0", 10);
         click(screen.imgSeach);
