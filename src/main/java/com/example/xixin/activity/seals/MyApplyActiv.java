@@ -409,6 +409,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 }
             }
         });
+        exec.shutdown();
     }
 
     /**
@@ -453,7 +454,8 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                     }
                 }
             });
-            }
+            exec.shutdown();
+        }
 
 
     }
