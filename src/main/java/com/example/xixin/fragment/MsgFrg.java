@@ -177,8 +177,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                         }
                     }
                     // Chained so titles, times and flags are merged into the new dataList only
-                    // after it has been replaced.
-                    loadMyMessages();
+                    // after it has been replaced, and only while the screen is still there.
+                    if (getActivity() != null) {
+                        loadMyMessages();
+                    }
                 } else {
                     loadingDialog.dismiss();
                     errorPopup.show();
@@ -188,7 +190,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
             @Override
             public void onFailure(Call<MsgTypeInfo> call, Throwable t) {
                 loadingDialog.dismiss();
-                Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                // getActivity() is null once the screen has been left.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -264,7 +269,9 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
             public void onFailure(Call<MyMegInfo> call, Throwable t) {
                 loadingDialog.dismiss();
                 adapter.setData(dataList);
-                Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

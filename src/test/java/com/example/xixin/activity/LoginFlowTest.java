@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,5 +294,24 @@ public class LoginFlowTest {
 
         shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
         waitUntil(() -> rows(list).startsWith("[审批消息|李四提交了请假申请：事假一天|2025-06-13 08:45:00|false"));
+    }
+
+    /** Opens the messages tab and leaves the app before the types answer is handled. */
+    private void openMessagesAndLeave() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup();
+        int asked = BackendServer.requests().size();
+        main.get().findViewById(R.id.tab_msg).performClick();
+        main.pause().stop().destroy();
+        waitUntil(() -> BackendServer.requests().subList(asked, BackendServer.requests().size()).toString().contains("/app/getMsgType"));
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void leavingTheMessagesBeforeTheTypesAnswerOrFailIsQuiet() throws Exception {
+        openMessagesAndLeave();
+        BackendServer.state().getAsJsonArray("msgTypes").add("?"); // an answer the app cannot read fails
+        openMessagesAndLeave();
+        assertFalse(BackendServer.requests().toString().contains("/app/getMyMessage"));
     }
 }
