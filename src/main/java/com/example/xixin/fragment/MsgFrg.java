@@ -30,6 +30,7 @@ import com.example.xixin.view.NetworkErrorPopup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 import medusa.theone.waterdroplistview.view.WaterDropListView;
@@ -223,9 +224,12 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                         loadingDialog.dismiss();
                         errorPopup.show();
                     } else {
+                        // A list the server leaves out counts as empty.
+                        List<MyMegInfo.DataBean.HasMsgBean> hasMsg = response.body().getData().getHasMsg() != null ? response.body().getData().getHasMsg() : new ArrayList<MyMegInfo.DataBean.HasMsgBean>();
+                        List<MyMegInfo.DataBean.MsgListBean> msgList = response.body().getData().getMsgList() != null ? response.body().getData().getMsgList() : new ArrayList<MyMegInfo.DataBean.MsgListBean>();
                         // When both lists are empty, item clicks show the refusal popup instead of
                         // opening messages. The types are still shown.
-                        if(response.body().getData().getHasMsg().size() == 0 && response.body().getData().getMsgList().size() == 0){
+                        if(hasMsg.size() == 0 && msgList.size() == 0){
                             hasMessages = false;
                             errorPopup.show();
                         } else{
@@ -237,7 +241,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                         }
                         // Each message's title and time go to every type whose dicVal equals its
                         // msgType. A later message of the same type overwrites an earlier one.
-                        for (MyMegInfo.DataBean.MsgListBean data : response.body().getData().getMsgList()) {
+                        for (MyMegInfo.DataBean.MsgListBean data : msgList) {
                             for (int i = 0; i < dataList.size(); i++) {
                                 if (dataList.get(i).getDicVal().equals(data.getMsgType())) {
                                     dataList.get(i).setContent(data.getMsgTitle());
@@ -247,7 +251,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
 
                         }
 
-                        for (MyMegInfo.DataBean.HasMsgBean data : response.body().getData().getHasMsg()) {
+                        for (MyMegInfo.DataBean.HasMsgBean data : hasMsg) {
                             for (int i = 0; i < dataList.size(); i++) {
                                 // Only counts above zero set the flag. Flags are never cleared
                                 // here.
