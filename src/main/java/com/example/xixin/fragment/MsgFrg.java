@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import medusa.theone.waterdroplistview.view.WaterDropListView;
@@ -287,9 +288,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
 
     @Override
     public void b() {
-        // Each call makes a new single-thread executor. The 2 s sleep runs off the main thread,
-        // and the handler brings the result back.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Each call makes a new single-thread executor, shut down once its one task has run. The
+        // 2 s sleep runs off the main thread, and the handler brings the result back.
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -300,11 +302,13 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                 }
             }
         });
+        exec.shutdown();
     }
 
     @Override
     public void c() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -315,6 +319,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                 }
             }
         });
+        exec.shutdown();
     }
 
     /**
