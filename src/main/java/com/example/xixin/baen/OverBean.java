@@ -6,8 +6,13 @@ package com.example.xixin.baen;
 
 public class OverBean {
     private String code;
+    private String msg;
 
     public String getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

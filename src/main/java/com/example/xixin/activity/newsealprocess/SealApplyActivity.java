@@ -1021,9 +1021,8 @@ public class SealApplyActivity extends BaseActivity {
 				tipDialog.setConfirmClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (endSeal() == 0) {
-							tipDialog.dismissTip();
-						}
+						// The tip closes once the end-seal answer says it ended.
+						endSeal();
 					}
 				});
 				tipDialog.setCancelClickListener(new View.OnClickListener() {
@@ -1155,11 +1154,15 @@ public class SealApplyActivity extends BaseActivity {
 		over.enqueue(new Callback<OverBean>() {
 			@Override
 			public void onResponse(Call<OverBean> call, Response<OverBean> response) {
-				if (response != null && "0".equals(response.body().getCode())) {
+				if (response != null && response.body() != null && "0".equals(response.body().getCode())) {
 					loadingDialog.dismiss();
 					showToast("结束盖章成功");
 					endSealResult = 0;
+					tipDialog.dismissTip();
 					loadApplyDetail();
+				} else if (!isFinishing()) {
+					loadingDialog.dismiss();
+					showToast(response.body() != null ? response.body().getMsg() : response.message());
 				}
 			}
 

@@ -208,8 +208,10 @@ public class SealApplyActivityTest {
         Thread.sleep(500); // the answer is sent, but handled only once the main looper runs
         assertEquals(1, count("/app/overRequest"));
         assertEquals(1, count("/app/getApplyInfo"));
+        assertTrue(a.tipDialog.isShowing());
 
         waitUntil(() -> count("/app/getApplyInfo") == 2 && !a.loadingDialog.isShowing());
+        assertFalse(a.tipDialog.isShowing());
         assertEquals("4", application("1004").get("signetState").getAsString());
         assertEquals(View.GONE, a.layout_goto_seal.getVisibility());
         assertEquals(application("1004").get("usedCount").getAsString(), a.tvUseCishu06.getText().toString());
