@@ -1189,10 +1189,10 @@ public class SealApplyActivity extends BaseActivity {
 		HttpUtil.getmInstance(this).urgeRequest(request.getMethod(), request.getVersion(), request.getOpenid(), request.getSecret(), request.getTimestamp(), applyId, SessionManager.getInstance(this).getToken(), sign).enqueue(new Callback<BaseEntity<BaseResponse>>() {
 			@Override
 			public void onResponse(Call<BaseEntity<BaseResponse>> call, Response<BaseEntity<BaseResponse>> response) {
-				if ("0".equals(response.body().getCode())) {
+				if (response.body() != null && "0".equals(response.body().getCode())) {
 					Toast.makeText(SealApplyActivity.this, "催促短信发送成功", Toast.LENGTH_SHORT).show();
 				} else {
-					showErrorDialog(response.body().getMsg());
+					showErrorDialog(response.body() != null ? response.body().getMsg() : response.message());
 				}
 			}
 
@@ -1242,9 +1242,12 @@ public class SealApplyActivity extends BaseActivity {
 			@Override
 			public void onResponse(Call<OverBean> call, Response<OverBean> response) {
 
-				if (response != null && "0".equals(response.body().getCode())) {
+				if (response != null && response.body() != null && "0".equals(response.body().getCode())) {
 					loadingDialog.dismiss();
 					showFingerprintTip(tvSealName.getText().toString());
+				} else if (!isFinishing()) {
+					loadingDialog.dismiss();
+					showToast(response.body() != null ? response.body().getMsg() : response.message());
 				}
 			}
 

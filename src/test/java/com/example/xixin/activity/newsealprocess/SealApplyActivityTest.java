@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,6 +232,32 @@ public class SealApplyActivityTest {
         assertEquals("1", application("1003").get("signetState").getAsString());
         click(a.tipDialog.findViewById(R.id.tv_tip_confirm));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fingerprintRefusalOrServerErrorEndsTheLoadingWithItsMessage() throws Exception {
+        final SealApplyActivity a = open("13800000001", "1003");
+        application("1003").addProperty("signetState", "1"); // sealing has begun elsewhere meanwhile
+        click(a.tv_goto_seal);
+        click(a.choiceDialog.findViewById(R.id.tv_choice_fingerprint));
+        waitUntil(() -> !a.loadingDialog.isShowing());
+        assertEquals("当前状态无法指纹盖章", ShadowToast.getTextOfLatestToast());
+
+        application("1003").addProperty("signetState", "0");
+        application("1003").remove("comments"); // the server fails to store it: HTTP 500, no body
+        click(a.tv_goto_seal);
+        click(a.choiceDialog.findViewById(R.id.tv_choice_fingerprint));
+        waitUntil(() -> !a.loadingDialog.isShowing());
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void urgeServerErrorShowsItsStatus() throws Exception {
+        final SealApplyActivity a = open("13800000001", "1001");
+        BackendServer.state().remove("messages"); // the server fails to store the urge: HTTP 500, no body
+        a.urgeApply("1001"); // its button's name is hidden, so no button reaches it
+        waitUntil(() -> a.tipDialog.isShowing());
+        assertEquals("Internal Server Error", ((TextView) a.tipDialog.findViewById(R.id.tv_tip_message)).getText().toString());
     }
 
     @Test
