@@ -412,7 +412,8 @@ public class ApplyCommentActivity extends BaseActivity {
                 for (TransfetData transfetData:selectedCc){
                     ccUserIds = ccUserIds+transfetData.getUserId()+",";
                 }
-                if (!TextUtils.isEmpty(ccUserIds)) ccUserIds = ccUserIds.substring(1,ccUserIds.length()-1);
+                // The first entry is the add cell with an empty id; with everyone removed only its comma is left.
+                if (!TextUtils.isEmpty(ccUserIds)) ccUserIds = ccUserIds.substring(1,Math.max(1,ccUserIds.length()-1));
                 if (commentType ==1) {
                     if (edit_content.getText().toString() != null && EmojiChecker.hasEmoji(edit_content.getText().toString())) {
                         ToastUtil.show(this, "禁止使用表情");

@@ -172,6 +172,21 @@ public class ApplyCommentActivityTest {
     }
 
     @Test
+    public void copiedPersonRemovedAgainIsNotSent() throws Exception {
+        ApplyCommentActivity activity = open(3, "2001");
+        activity.recyclerView.getChildAt(0).findViewById(R.id.tv_chaosong).performClick();
+        pick(shadowOf(activity).getNextStartedActivity(), 1);
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1000, 400);
+        activity.recyclerView.getChildAt(1).findViewById(R.id.pic_delete).performClick();
+
+        activity.edit_content.setText("不抄送了");
+        activity.tv_right.performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals("", lastComment(application("2001")).get("ccUserIds").getAsString());
+    }
+
+    @Test
     public void transferFromSelectPersonStoresTransferAndFinishesPicker() throws Exception {
         Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectPersonActivity.class)
                 .putExtra("type", 4).putExtra("applyId", "1003");
