@@ -376,6 +376,8 @@ public class ApplyCommentActivity extends BaseActivity {
             loadingDialog.show();
             networkRetried = true;
             uploadPending = false;
+            // Back to the photo before the failed one, so the failed one is sent again.
+            uploadIndex = uploadRound - 2;
             uploadPhoto(uploadRound);
             if (uploadPending) {
 

@@ -18,9 +18,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.example.xixin.R;
+import com.example.xixin.baen.ImageBean;
 import com.example.xixin.baen.UpdateSealEvent;
 import com.example.xixin.uitl.PhotoHolder;
 import com.example.xixin.uitl.SharedPrefsUtil;
+import com.example.xixin.view.NetworkErrorPopup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -184,6 +188,22 @@ public class ApplyCommentActivityTest {
         activity.tv_right.performClick();
         waitUntil(activity::isFinishing);
         assertEquals("", lastComment(application("2001")).get("ccUserIds").getAsString());
+    }
+
+    @Test
+    public void failedPhotoUploadIsSentOnceMoreThenRetryIsOffered() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpeg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ApplyCommentActivity activity = open(3, "2001");
+        ImageBean image = new ImageBean();
+        image.setPath(photo.getPath());
+        PhotoHolder.photos.add(image);
+        BackendServer.state().remove("uploads"); // the server fails to store it: HTTP 500, no body
+
+        activity.edit_content.setText("见附件");
+        activity.tv_right.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NetworkErrorPopup && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, BackendServer.requests().stream().filter(r -> r.startsWith("/upload")).count());
     }
 
     @Test
