@@ -366,6 +366,7 @@ public class ApplyCommentActivity extends BaseActivity {
                     public void onFailure(Call<UserPicBean> call, Throwable t) {
                         if (!isFinishing()) {
                             loadingDialog.dismiss();
+                            showToast(getString(R.string.toastmsg));
                         }
                     }
                 });
