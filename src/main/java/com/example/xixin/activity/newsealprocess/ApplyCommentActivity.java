@@ -489,6 +489,8 @@ public class ApplyCommentActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         loadingDialog.dismiss();
+        recorder.cancel();
+        if (audioPlayer != null) audioPlayer.stop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -783,7 +785,7 @@ public class ApplyCommentActivity extends BaseActivity {
         recordIcon = (ImageView) recordView.findViewById(R.id.iv_recording_icon);
         recordTime = (TextView) recordView.findViewById(R.id.tv_recording_time);
 
-        final AudioRecorder recorder = new AudioRecorder(storageDir + File.separator + "audio");
+        recorder = new AudioRecorder(storageDir + File.separator + "audio");
         recorder.setListener(new AudioRecorder.RecorderListener() {
             @Override
             public void onStart() {
@@ -886,6 +888,7 @@ public class ApplyCommentActivity extends BaseActivity {
     }
 
     private String voicePath;
+    private AudioRecorder recorder;
     private AudioPlayer audioPlayer;
     private AnimationDrawable voiceAnimation;
     private boolean voicePermitted = false;
