@@ -176,7 +176,7 @@ public class LoginActivity extends AppCompatActivity implements PopupWindow.OnDi
         // 获取READ_PHONE_STATE权限，如果失败，执行shouldShowRequestPermissionRationale方法
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
-            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS);
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
         } else {
             boolean ispass = validateInput();
             if (ispass) {
