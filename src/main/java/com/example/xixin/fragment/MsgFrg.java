@@ -30,6 +30,8 @@ import com.example.xixin.view.NetworkErrorPopup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import medusa.theone.waterdroplistview.view.WaterDropListView;
@@ -177,8 +179,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                         }
                     }
                     // Chained so titles, times and flags are merged into the new dataList only
-                    // after it has been replaced.
-                    loadMyMessages();
+                    // after it has been replaced, and only while the screen is still there.
+                    if (getActivity() != null) {
+                        loadMyMessages();
+                    }
                 } else {
                     loadingDialog.dismiss();
                     errorPopup.show();
@@ -188,7 +192,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
             @Override
             public void onFailure(Call<MsgTypeInfo> call, Throwable t) {
                 loadingDialog.dismiss();
-                Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                // getActivity() is null once the screen has been left.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -218,9 +225,12 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                         loadingDialog.dismiss();
                         errorPopup.show();
                     } else {
+                        // A list the server leaves out counts as empty.
+                        List<MyMegInfo.DataBean.HasMsgBean> hasMsg = response.body().getData().getHasMsg() != null ? response.body().getData().getHasMsg() : new ArrayList<MyMegInfo.DataBean.HasMsgBean>();
+                        List<MyMegInfo.DataBean.MsgListBean> msgList = response.body().getData().getMsgList() != null ? response.body().getData().getMsgList() : new ArrayList<MyMegInfo.DataBean.MsgListBean>();
                         // When both lists are empty, item clicks show the refusal popup instead of
                         // opening messages. The types are still shown.
-                        if(response.body().getData().getHasMsg().size() == 0 && response.body().getData().getMsgList().size() == 0){
+                        if(hasMsg.size() == 0 && msgList.size() == 0){
                             hasMessages = false;
                             errorPopup.show();
                         } else{
@@ -232,7 +242,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                         }
                         // Each message's title and time go to every type whose dicVal equals its
                         // msgType. A later message of the same type overwrites an earlier one.
-                        for (MyMegInfo.DataBean.MsgListBean data : response.body().getData().getMsgList()) {
+                        for (MyMegInfo.DataBean.MsgListBean data : msgList) {
                             for (int i = 0; i < dataList.size(); i++) {
                                 if (dataList.get(i).getDicVal().equals(data.getMsgType())) {
                                     dataList.get(i).setContent(data.getMsgTitle());
@@ -242,7 +252,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
 
                         }
 
-                        for (MyMegInfo.DataBean.HasMsgBean data : response.body().getData().getHasMsg()) {
+                        for (MyMegInfo.DataBean.HasMsgBean data : hasMsg) {
                             for (int i = 0; i < dataList.size(); i++) {
                                 // Only counts above zero set the flag. Flags are never cleared
                                 // here.
@@ -264,7 +274,9 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
             public void onFailure(Call<MyMegInfo> call, Throwable t) {
                 loadingDialog.dismiss();
                 adapter.setData(dataList);
-                Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.toastmsg), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -276,9 +288,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
 
     @Override
     public void b() {
-        // Each call makes a new single-thread executor. The 2 s sleep runs off the main thread,
-        // and the handler brings the result back.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Each call makes a new single-thread executor, shut down once its one task has run. The
+        // 2 s sleep runs off the main thread, and the handler brings the result back.
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -289,11 +302,13 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                 }
             }
         });
+        exec.shutdown();
     }
 
     @Override
     public void c() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -304,6 +319,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                 }
             }
         });
+        exec.shutdown();
     }
 
     /**

@@ -366,6 +366,7 @@ public class ApplyCommentActivity extends BaseActivity {
                     public void onFailure(Call<UserPicBean> call, Throwable t) {
                         if (!isFinishing()) {
                             loadingDialog.dismiss();
+                            showToast(getString(R.string.toastmsg));
                         }
                     }
                 });
@@ -376,6 +377,8 @@ public class ApplyCommentActivity extends BaseActivity {
             loadingDialog.show();
             networkRetried = true;
             uploadPending = false;
+            // Back to the photo before the failed one, so the failed one is sent again.
+            uploadIndex = uploadRound - 2;
             uploadPhoto(uploadRound);
             if (uploadPending) {
 
@@ -412,7 +415,8 @@ public class ApplyCommentActivity extends BaseActivity {
                 for (TransfetData transfetData:selectedCc){
                     ccUserIds = ccUserIds+transfetData.getUserId()+",";
                 }
-                if (!TextUtils.isEmpty(ccUserIds)) ccUserIds = ccUserIds.substring(1,ccUserIds.length()-1);
+                // The first entry is the add cell with an empty id; with everyone removed only its comma is left.
+                if (!TextUtils.isEmpty(ccUserIds)) ccUserIds = ccUserIds.substring(1,Math.max(1,ccUserIds.length()-1));
                 if (commentType ==1) {
                     if (edit_content.getText().toString() != null && EmojiChecker.hasEmoji(edit_content.getText().toString())) {
                         ToastUtil.show(this, "禁止使用表情");
@@ -485,6 +489,8 @@ public class ApplyCommentActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         loadingDialog.dismiss();
+        recorder.cancel();
+        if (audioPlayer != null) audioPlayer.stop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -779,7 +785,7 @@ public class ApplyCommentActivity extends BaseActivity {
         recordIcon = (ImageView) recordView.findViewById(R.id.iv_recording_icon);
         recordTime = (TextView) recordView.findViewById(R.id.tv_recording_time);
 
-        final AudioRecorder recorder = new AudioRecorder(storageDir + File.separator + "audio");
+        recorder = new AudioRecorder(storageDir + File.separator + "audio");
         recorder.setListener(new AudioRecorder.RecorderListener() {
             @Override
             public void onStart() {
@@ -882,6 +888,7 @@ public class ApplyCommentActivity extends BaseActivity {
     }
 
     private String voicePath;
+    private AudioRecorder recorder;
     private AudioPlayer audioPlayer;
     private AnimationDrawable voiceAnimation;
     private boolean voicePermitted = false;

@@ -333,6 +333,9 @@ public class SealApplyActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void initButtons() {
@@ -1021,9 +1024,8 @@ public class SealApplyActivity extends BaseActivity {
 				tipDialog.setConfirmClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (endSeal() == 0) {
-							tipDialog.dismissTip();
-						}
+						// The tip closes once the end-seal answer says it ended.
+						endSeal();
 					}
 				});
 				tipDialog.setCancelClickListener(new View.OnClickListener() {
@@ -1155,11 +1157,15 @@ public class SealApplyActivity extends BaseActivity {
 		over.enqueue(new Callback<OverBean>() {
 			@Override
 			public void onResponse(Call<OverBean> call, Response<OverBean> response) {
-				if (response != null && "0".equals(response.body().getCode())) {
+				if (response != null && response.body() != null && "0".equals(response.body().getCode())) {
 					loadingDialog.dismiss();
 					showToast("结束盖章成功");
 					endSealResult = 0;
+					tipDialog.dismissTip();
 					loadApplyDetail();
+				} else if (!isFinishing()) {
+					loadingDialog.dismiss();
+					showToast(response.body() != null ? response.body().getMsg() : response.message());
 				}
 			}
 
@@ -1186,10 +1192,10 @@ public class SealApplyActivity extends BaseActivity {
 		HttpUtil.getmInstance(this).urgeRequest(request.getMethod(), request.getVersion(), request.getOpenid(), request.getSecret(), request.getTimestamp(), applyId, SessionManager.getInstance(this).getToken(), sign).enqueue(new Callback<BaseEntity<BaseResponse>>() {
 			@Override
 			public void onResponse(Call<BaseEntity<BaseResponse>> call, Response<BaseEntity<BaseResponse>> response) {
-				if ("0".equals(response.body().getCode())) {
+				if (response.body() != null && "0".equals(response.body().getCode())) {
 					Toast.makeText(SealApplyActivity.this, "催促短信发送成功", Toast.LENGTH_SHORT).show();
 				} else {
-					showErrorDialog(response.body().getMsg());
+					showErrorDialog(response.body() != null ? response.body().getMsg() : response.message());
 				}
 			}
 
@@ -1239,9 +1245,12 @@ public class SealApplyActivity extends BaseActivity {
 			@Override
 			public void onResponse(Call<OverBean> call, Response<OverBean> response) {
 
-				if (response != null && "0".equals(response.body().getCode())) {
+				if (response != null && response.body() != null && "0".equals(response.body().getCode())) {
 					loadingDialog.dismiss();
 					showFingerprintTip(tvSealName.getText().toString());
+				} else if (!isFinishing()) {
+					loadingDialog.dismiss();
+					showToast(response.body() != null ? response.body().getMsg() : response.message());
 				}
 			}
 

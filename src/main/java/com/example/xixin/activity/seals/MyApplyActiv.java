@@ -123,6 +123,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
     private int searchMode = 0;
 
+    /** searchMode of the tab not shown; onTabSelected swaps the two, so each tab keeps its own. */
+    private int otherTabSearchMode = 0;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activ_my_apply;
@@ -406,12 +409,14 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 }
             }
         });
+        exec.shutdown();
     }
 
     /**
      * Load-more callback. It advances pageNum (first page is 1, reset by reloadList, onResume and
      * onTabSelected) and marks the request as an append. Only the unfiltered branch schedules
-     * message 2 after 2000 ms; the filtered branches only fetch.
+     * message 2 after 2000 ms; the filtered branches only fetch, and the filtered answer ends the
+     * loading.
      */
     @Override
     public void c() {
@@ -449,6 +454,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                     }
                 }
             });
+            exec.shutdown();
         }
 
 
@@ -461,6 +467,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
         listView.setPullLoadEnable(true);
         this.isLoadingMore = false;
         pageNum = 1;
+        int shownTabSearchMode = searchMode;
+        searchMode = otherTabSearchMode;
+        otherTabSearchMode = shownTabSearchMode;
         if (tab.getPosition() == 0) {
 
             tabType = "0";
@@ -816,6 +825,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 new BaseTask.ResponseListener<SealApplyListInfo.DataBean>() {
                     @Override
                     public void onSuccess(SealApplyListInfo.DataBean bean) {
+                        listView.b();
                         bindList(bean);
                     }
 
@@ -825,6 +835,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
                     @Override
                     public void onFail() {
+                        listView.b();
                         showLoadError();
                     }
                 });
@@ -836,6 +847,10 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
+                // The search screen answers RESULT_OK only when it searched; back keeps the mode.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 searchMode = 1;
                 //搜索结果
                 if (tabType.equals("0") && BaseApplication.progressCondition != null && BaseApplication.progressConditionLabel != null) {
