@@ -3,15 +3,16 @@ package me.itangqi.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "ACCOUNT_CACHE_BEAN".
 */
-public class AccountCacheBeanDao extends a_2<AccountCacheBean, Long> {
+public class AccountCacheBeanDao extends AbstractDao<AccountCacheBean, Long> {
 
     public static final String TABLENAME = "ACCOUNT_CACHE_BEAN";
 
@@ -20,34 +21,34 @@ public class AccountCacheBeanDao extends a_2<AccountCacheBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
 
 
-    public AccountCacheBeanDao(a config, DaoSession daoSession) {
+    public AccountCacheBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"ACCOUNT_CACHE_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ACCOUNT_CACHE_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACCOUNT_CACHE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, AccountCacheBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, AccountCacheBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
     }
 

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.b;
-import org.greenrobot.greendao.a.f;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 16): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes an existing database go through onUpgrade. With DevOpenHelper that
      * drops every table listed below, so all stored rows are lost.
@@ -20,7 +21,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 16;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         FunctionLogDao.createTable(db, ifNotExists);
         InvoiceDao.createTable(db, ifNotExists);
         NameLogDao.createTable(db, ifNotExists);
@@ -32,7 +33,7 @@ public class DaoMaster extends b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         FunctionLogDao.dropTable(db, ifExists);
         InvoiceDao.dropTable(db, ifExists);
         NameLogDao.dropTable(db, ifExists);
@@ -47,7 +48,7 @@ public class DaoMaster extends b_2 {
      * This class declares no onUpgrade. Each concrete subclass decides what happens when
      * SCHEMA_VERSION rises.
      */
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -57,7 +58,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.a.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Uses false because every table is expected to be absent at this point. An existing
             // table makes creation fail instead of being silently kept.
@@ -76,7 +77,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Uses IF EXISTS so a table absent from the old schema does not abort the drop.
             // onCreate then rebuilds every table empty.
@@ -86,14 +87,14 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
     /**
      * Every DAO that DaoSession reads from daoConfigMap must be registered here. A missing class
      * makes the session's map lookup return null and throw a NullPointerException.
      */
-    public DaoMaster(org.greenrobot.greendao.a.a db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(FunctionLogDao.class);
         registerDaoClass(InvoiceDao.class);
@@ -121,7 +122,7 @@ public class DaoMaster extends b_2 {
      * not kept past this call.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.greenrobot.greendao.a.a writableDb = new DevOpenHelper(context, name).getWritableDb();
+        Database writableDb = new DevOpenHelper(context, name).getWritableDb();
         return (new DaoMaster(writableDb)).newSession();
     }
          

@@ -2,24 +2,25 @@ package me.itangqi.greendao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Session holding one DAO per entity of the schema.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a functionLogDaoConfig;
-    private final a invoiceDaoConfig;
-    private final a nameLogDaoConfig;
-    private final a sBRecordDaoConfig;
-    private final a searchLogDaoConfig;
-    private final a signContactsDaoConfig;
-    private final a accountCacheBeanDaoConfig;
-    private final a pDFDownloadStatusDaoConfig;
+    private final DaoConfig functionLogDaoConfig;
+    private final DaoConfig invoiceDaoConfig;
+    private final DaoConfig nameLogDaoConfig;
+    private final DaoConfig sBRecordDaoConfig;
+    private final DaoConfig searchLogDaoConfig;
+    private final DaoConfig signContactsDaoConfig;
+    private final DaoConfig accountCacheBeanDaoConfig;
+    private final DaoConfig pDFDownloadStatusDaoConfig;
 
     private final FunctionLogDao functionLogDao;
     private final InvoiceDao invoiceDao;
@@ -32,37 +33,37 @@ public class DaoSession extends c_2 {
 
     /**
      * daoConfigMap must hold an entry for each of the eight DAO classes. A missing key returns
-     * null, and the chained a() call then throws a NullPointerException.
+     * null, and the chained clone() call then throws a NullPointerException.
      */
-    public DaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, a>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
  daoConfigMap) {
         super(db);
 
-        // This session keeps the result of a(), not the map entry itself, and applies its own
+        // This session keeps the result of clone(), not the map entry itself, and applies its own
         // identity scope type to it.
-        functionLogDaoConfig = daoConfigMap.get(FunctionLogDao.class).a();
-        functionLogDaoConfig.a(type);
+        functionLogDaoConfig = daoConfigMap.get(FunctionLogDao.class).clone();
+        functionLogDaoConfig.initIdentityScope(type);
 
-        invoiceDaoConfig = daoConfigMap.get(InvoiceDao.class).a();
-        invoiceDaoConfig.a(type);
+        invoiceDaoConfig = daoConfigMap.get(InvoiceDao.class).clone();
+        invoiceDaoConfig.initIdentityScope(type);
 
-        nameLogDaoConfig = daoConfigMap.get(NameLogDao.class).a();
-        nameLogDaoConfig.a(type);
+        nameLogDaoConfig = daoConfigMap.get(NameLogDao.class).clone();
+        nameLogDaoConfig.initIdentityScope(type);
 
-        sBRecordDaoConfig = daoConfigMap.get(SBRecordDao.class).a();
-        sBRecordDaoConfig.a(type);
+        sBRecordDaoConfig = daoConfigMap.get(SBRecordDao.class).clone();
+        sBRecordDaoConfig.initIdentityScope(type);
 
-        searchLogDaoConfig = daoConfigMap.get(SearchLogDao.class).a();
-        searchLogDaoConfig.a(type);
+        searchLogDaoConfig = daoConfigMap.get(SearchLogDao.class).clone();
+        searchLogDaoConfig.initIdentityScope(type);
 
-        signContactsDaoConfig = daoConfigMap.get(SignContactsDao.class).a();
-        signContactsDaoConfig.a(type);
+        signContactsDaoConfig = daoConfigMap.get(SignContactsDao.class).clone();
+        signContactsDaoConfig.initIdentityScope(type);
 
-        accountCacheBeanDaoConfig = daoConfigMap.get(AccountCacheBeanDao.class).a();
-        accountCacheBeanDaoConfig.a(type);
+        accountCacheBeanDaoConfig = daoConfigMap.get(AccountCacheBeanDao.class).clone();
+        accountCacheBeanDaoConfig.initIdentityScope(type);
 
-        pDFDownloadStatusDaoConfig = daoConfigMap.get(PDFDownloadStatusDao.class).a();
-        pDFDownloadStatusDaoConfig.a(type);
+        pDFDownloadStatusDaoConfig = daoConfigMap.get(PDFDownloadStatusDao.class).clone();
+        pDFDownloadStatusDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config has been set with the scope type. Each DAO
         // also receives this session.
@@ -88,18 +89,18 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls c() on every config created in the constructor. A config added above must also be
-     * added here, or it is left out of clear.
+     * Calls clearIdentityScope() on every config created in the constructor. A config added above
+     * must also be added here, or it is left out of clear.
      */
     public void clear() {
-        functionLogDaoConfig.c();
-        invoiceDaoConfig.c();
-        nameLogDaoConfig.c();
-        sBRecordDaoConfig.c();
-        searchLogDaoConfig.c();
-        signContactsDaoConfig.c();
-        accountCacheBeanDaoConfig.c();
-        pDFDownloadStatusDaoConfig.c();
+        functionLogDaoConfig.clearIdentityScope();
+        invoiceDaoConfig.clearIdentityScope();
+        nameLogDaoConfig.clearIdentityScope();
+        sBRecordDaoConfig.clearIdentityScope();
+        searchLogDaoConfig.clearIdentityScope();
+        signContactsDaoConfig.clearIdentityScope();
+        accountCacheBeanDaoConfig.clearIdentityScope();
+        pDFDownloadStatusDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -3,15 +3,16 @@ package me.itangqi.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "SIGN_CONTACTS".
 */
-public class SignContactsDao extends a_2<SignContacts, Long> {
+public class SignContactsDao extends AbstractDao<SignContacts, Long> {
 
     /**
      * Must equal the quoted table name used in createTable and dropTable.
@@ -27,33 +28,33 @@ public class SignContactsDao extends a_2<SignContacts, Long> {
          * Each ordinal is the column's position in the CREATE statement and its offset in
          * readEntity. The bind index is one higher, so UserId at ordinal 1 binds at index 2.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f UserId = new f(1, String.class, "userId", false, "USER_ID");
-        public final static f UserName = new f(2, String.class, "userName", false, "USER_NAME");
-        public final static f UserPhone = new f(3, String.class, "userPhone", false, "USER_PHONE");
-        public final static f SignType = new f(4, String.class, "signType", false, "SIGN_TYPE");
-        public final static f UserPic = new f(5, String.class, "userPic", false, "USER_PIC");
-        public final static f Date = new f(6, String.class, "date", false, "DATE");
-        public final static f UserIdSelf = new f(7, String.class, "userIdSelf", false, "USER_ID_SELF");
-        public final static f EntName = new f(8, String.class, "entName", false, "ENT_NAME");
-        public final static f EntId = new f(9, String.class, "entId", false, "ENT_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property UserName = new Property(2, String.class, "userName", false, "USER_NAME");
+        public final static Property UserPhone = new Property(3, String.class, "userPhone", false, "USER_PHONE");
+        public final static Property SignType = new Property(4, String.class, "signType", false, "SIGN_TYPE");
+        public final static Property UserPic = new Property(5, String.class, "userPic", false, "USER_PIC");
+        public final static Property Date = new Property(6, String.class, "date", false, "DATE");
+        public final static Property UserIdSelf = new Property(7, String.class, "userIdSelf", false, "USER_ID_SELF");
+        public final static Property EntName = new Property(8, String.class, "entName", false, "ENT_NAME");
+        public final static Property EntId = new Property(9, String.class, "entId", false, "ENT_ID");
     }
 
 
-    public SignContactsDao(a config) {
+    public SignContactsDao(DaoConfig config) {
         super(config);
     }
     
-    public SignContactsDao(a config, DaoSession daoSession) {
+    public SignContactsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // INTEGER PRIMARY KEY makes "_id" the SQLite rowid. An insert with no id bound gets a
         // generated value, which updateKeyAfterInsert copies back.
-        db.a("CREATE TABLE " + constraint + "\"SIGN_CONTACTS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SIGN_CONTACTS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"USER_NAME\" TEXT," + // 2: userName
@@ -67,65 +68,65 @@ public class SignContactsDao extends a_2<SignContacts, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SIGN_CONTACTS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, SignContacts entity) {
+    protected final void bindValues(DatabaseStatement stmt, SignContacts entity) {
         // A null field is skipped and stays unbound, so it goes in as NULL. Indexes run from 1 to
         // 10.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(3, userName);
+            stmt.bindString(3, userName);
         }
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(4, userPhone);
+            stmt.bindString(4, userPhone);
         }
  
         String signType = entity.getSignType();
         if (signType != null) {
-            stmt.a(5, signType);
+            stmt.bindString(5, signType);
         }
  
         String userPic = entity.getUserPic();
         if (userPic != null) {
-            stmt.a(6, userPic);
+            stmt.bindString(6, userPic);
         }
  
         String date = entity.getDate();
         if (date != null) {
-            stmt.a(7, date);
+            stmt.bindString(7, date);
         }
  
         String userIdSelf = entity.getUserIdSelf();
         if (userIdSelf != null) {
-            stmt.a(8, userIdSelf);
+            stmt.bindString(8, userIdSelf);
         }
  
         String entName = entity.getEntName();
         if (entName != null) {
-            stmt.a(9, entName);
+            stmt.bindString(9, entName);
         }
  
         String entId = entity.getEntId();
         if (entId != null) {
-            stmt.a(10, entId);
+            stmt.bindString(10, entId);
         }
     }
 
