@@ -30,8 +30,8 @@ public class PhotoPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        maxCount = getIntent().getIntExtra(a_2.EXTRA_MAX_COUNT, 9);
-        collect(Environment.getExternalStorageDirectory(), getIntent().getBooleanExtra(a_2.EXTRA_SHOW_GIF, false));
+        maxCount = getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9);
+        collect(Environment.getExternalStorageDirectory(), getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_GIF, false));
 
         List<String> names = new ArrayList<>();
         for (String path : paths) {
@@ -63,7 +63,7 @@ public class PhotoPickerActivity extends Activity {
                         selected.add(paths.get(i));
                     }
                 }
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra(a_2.KEY_SELECTED_PHOTOS, selected));
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, selected));
                 finish();
             }
         });

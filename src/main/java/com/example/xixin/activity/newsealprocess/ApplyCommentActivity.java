@@ -64,6 +64,8 @@ import com.gj.base.lib.util.EmojiChecker;
 import com.gj.base.lib.util.SettingsOpener;
 import com.gj.base.lib.util.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.BitmapCallback;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -78,6 +80,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 import io.reactivex.functions.Consumer;
+import me.iwf.photopicker.PhotoPicker;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -536,12 +539,12 @@ public class ApplyCommentActivity extends BaseActivity {
                     if (PhotoHolder.photos.size() >= 30) {
                         showToast("");
                     } else {//如果图片数量小于30就跳转到多图选择器
-                        me.iwf.photopicker.a_2.a()
-                                .a(max)
-                                .b(true)
-                                .a(true)
-                                .c(false)
-                                .a(ApplyCommentActivity.this, 233);
+                        PhotoPicker.builder()
+                                .setPhotoCount(max)
+                                .setShowCamera(true)
+                                .setShowGif(true)
+                                .setPreviewEnabled(false)
+                                .start(ApplyCommentActivity.this, PhotoPicker.REQUEST_CODE);
                     }
                     break;
             }
@@ -619,7 +622,7 @@ public class ApplyCommentActivity extends BaseActivity {
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (data != null) {
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     loadingDialog.show();
@@ -657,10 +660,10 @@ public class ApplyCommentActivity extends BaseActivity {
     }
 
     public void compressPhoto(String path) {
-        com.zxy.tiny.a_2.a options = new com.zxy.tiny.a_2.a();
-        com.zxy.tiny.a_2.a().a(path).a().a(options).a(new com.zxy.tiny.b.b() {
+        Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
+        Tiny.getInstance().source(path).asBitmap().withOptions(options).compress(new BitmapCallback() {
             @Override
-            public void a(boolean iSuccess, Bitmap bitmap) {
+            public void callback(boolean isSuccess, Bitmap bitmap) {
                 if (bitmap != null) {
                     String path = String.valueOf(System.currentTimeMillis());
                     ImageSaver.save(bitmap, path);

@@ -1,7 +1,8 @@
 /**
- * Stand-in for the Tiny image compressor (obfuscated): a_2.a().a(path).a().a(options).a(callback)
- * decodes the image file off the main thread, sampled down so that its longer side is at most
- * 1280 px, and hands the Bitmap (null on failure) to the callback on the main thread.
+ * Stand-in for the Tiny image compressor: Tiny.getInstance().source(path).asBitmap()
+ * .withOptions(options).compress(callback) decodes the image file off the main thread, sampled
+ * down so that its longer side is at most 1280 px, and hands the Bitmap (null on failure) to the
+ * callback on the main thread.
  */
 package com.zxy.tiny;
 
@@ -10,20 +11,22 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+import com.zxy.tiny.callback.BitmapCallback;
+
+public class Tiny {
+    private static final Tiny INSTANCE = new Tiny();
     private static final int MAX_SIDE = 1280;
 
-    public static a_2 a() {
+    public static Tiny getInstance() {
         return INSTANCE;
     }
 
-    public Job a(String path) {
+    public Job source(String path) {
         return new Job(path);
     }
 
     /** Bitmap compression options; the app keeps the defaults. */
-    public static class a {
+    public static class BitmapCompressOptions {
     }
 
     /** One compression of one file, as a bitmap. */
@@ -34,15 +37,15 @@ public class a_2 {
             this.path = path;
         }
 
-        public Job a() {
+        public Job asBitmap() {
             return this;
         }
 
-        public Job a(a options) {
+        public Job withOptions(BitmapCompressOptions options) {
             return this;
         }
 
-        public void a(final com.zxy.tiny.b.b callback) {
+        public void compress(final BitmapCallback callback) {
             final Handler main = new Handler(Looper.getMainLooper());
             new Thread(new Runnable() {
                 @Override
@@ -51,7 +54,7 @@ public class a_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(bitmap != null, bitmap);
+                            callback.callback(bitmap != null, bitmap);
                         }
                     });
                 }
