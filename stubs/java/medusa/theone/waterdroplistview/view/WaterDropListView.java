@@ -1,8 +1,9 @@
 /**
- * Stand-in for WaterDropListView (obfuscated listener): a ListView with one refresh header row, so
- * item positions run one ahead of the data, and a "load more" footer. Pulling down at the top asks
- * the listener to refresh (b()); a click on the footer or a pull up at the end asks it to load more
- * (c()), only while setPullLoadEnable(true). a() ends the refresh, b() ends the loading.
+ * Stand-in for WaterDropListView: a ListView with one refresh header row, so item positions run
+ * one ahead of the data, and a "load more" footer. Pulling down at the top asks the listener to
+ * refresh (onRefresh()); a click on the footer or a pull up at the end asks it to load more
+ * (onLoadMore()), only while setPullLoadEnable(true). stopRefresh() ends the refresh,
+ * stopLoadMore() ends the loading.
  */
 package medusa.theone.waterdroplistview.view;
 
@@ -17,16 +18,16 @@ import android.widget.TextView;
 
 public class WaterDropListView extends ListView {
 
-    public interface a {
-        void b();
+    public interface IWaterDropListViewListener {
+        void onRefresh();
 
-        void c();
+        void onLoadMore();
     }
 
     private final TextView header;
     private final TextView footer;
     private final float pullDistance;
-    private a listener;
+    private IWaterDropListViewListener listener;
     private boolean refreshing;
     private boolean loading;
     private boolean pullLoadEnable;
@@ -63,7 +64,7 @@ public class WaterDropListView extends ListView {
         return box;
     }
 
-    public void setWaterDropListViewListener(a listener) {
+    public void setWaterDropListViewListener(IWaterDropListViewListener listener) {
         this.listener = listener;
     }
 
@@ -81,7 +82,7 @@ public class WaterDropListView extends ListView {
             if (pulled > pullDistance && getFirstVisiblePosition() == 0 && !refreshing && listener != null) {
                 refreshing = true;
                 header.setVisibility(VISIBLE);
-                listener.b();
+                listener.onRefresh();
             } else if (-pulled > pullDistance && getLastVisiblePosition() == getCount() - 1) {
                 startLoadMore();
             }
@@ -93,16 +94,16 @@ public class WaterDropListView extends ListView {
         if (pullLoadEnable && !loading && listener != null) {
             loading = true;
             footer.setText("正在加载...");
-            listener.c();
+            listener.onLoadMore();
         }
     }
 
-    public void a() {
+    public void stopRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
-    public void b() {
+    public void stopLoadMore() {
         loading = false;
         footer.setText("查看更多");
     }

@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MsgFrg extends BaseFrg implements WaterDropListView.a {
+public class MsgFrg extends BaseFrg implements WaterDropListView.IWaterDropListViewListener {
 
     @BindView(R.id.tv_headmiddle) TextView tvHeadmiddle;
     private MsgTypeAdapter adapter;
@@ -137,13 +137,13 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(getActivity());
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(getActivity());
+        MobclickAgent.onPause(getActivity());
     }
 
     //获取消息类型
@@ -287,7 +287,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Each call makes a new single-thread executor, shut down once its one task has run. The
         // 2 s sleep runs off the main thread, and the handler brings the result back.
         ExecutorService exec = Executors.newSingleThreadExecutor();
@@ -306,7 +306,7 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
     }
 
     @Override
-    public void c() {
+    public void onLoadMore() {
         ExecutorService exec = Executors.newSingleThreadExecutor();
         exec.execute(new Runnable() {
             @Override
@@ -339,10 +339,10 @@ public class MsgFrg extends BaseFrg implements WaterDropListView.a {
                     // arrives.
                     loadMsgTypes();
                     page = 0;
-                    listView.a();
+                    listView.stopRefresh();
                     break;
                 case 2:
-                    listView.b();
+                    listView.stopLoadMore();
                     break;
                 default:
                     break;

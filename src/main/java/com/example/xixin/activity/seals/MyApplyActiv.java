@@ -58,7 +58,7 @@ import medusa.theone.waterdroplistview.view.WaterDropListView;
 /**
  * 我的申请
  */
-public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelectedListener, WaterDropListView.a {
+public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelectedListener, WaterDropListView.IWaterDropListViewListener {
     @BindView(R.id.img_back)
     ImageView imgBack;
     @BindView(R.id.img_seach)
@@ -394,7 +394,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
      * and posts message 1, so the handler acts on the list from the main thread.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         //刷新list
         reloadList();
         ExecutorService exec = Executors.newSingleThreadExecutor();
@@ -419,7 +419,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
      * loading.
      */
     @Override
-    public void c() {
+    public void onLoadMore() {
         this.isLoadingMore = true;
         pageNum += 1;
         if (tabType.equals("0") && (!TextUtils.isEmpty(BaseApplication.progressCondition) || !TextUtils.isEmpty(progressStartTime)
@@ -686,7 +686,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 if (listSize < 10) {
                     //关闭上拉加载
                     listView.setPullLoadEnable(false);
-                    listView.b();
+                    listView.stopLoadMore();
                 }
                 // New rows are appended to dataList, and the whole accumulated list is handed to
                 // the adapter.
@@ -710,12 +710,12 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 case 1:
                     //更新ui
                     if (listView != null) {
-                        listView.a();
+                        listView.stopRefresh();
                     }
                     break;
                 case 2:
                     if (listView != null) {
-                        listView.b();
+                        listView.stopLoadMore();
                     }
                     break;
                 case 5:
@@ -792,8 +792,8 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
     public void fetchFilteredList(String type, String state, String startTime, String endTime) {
 
         // When loading more, earlier pages stay in dataList and the new page is appended in
-        // showList. Every other call starts from an empty list. isLoadingMore is set by c() and
-        // cleared by reloadList, onResume and onTabSelected.
+        // showList. Every other call starts from an empty list. isLoadingMore is set by onLoadMore()
+        // and cleared by reloadList, onResume and onTabSelected.
         if(!this.isLoadingMore){
             dataList.clear();
             adapter.clear();
@@ -825,7 +825,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 new BaseTask.ResponseListener<SealApplyListInfo.DataBean>() {
                     @Override
                     public void onSuccess(SealApplyListInfo.DataBean bean) {
-                        listView.b();
+                        listView.stopLoadMore();
                         bindList(bean);
                     }
 
@@ -835,7 +835,7 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
                     @Override
                     public void onFail() {
-                        listView.b();
+                        listView.stopLoadMore();
                         showLoadError();
                     }
                 });

@@ -184,7 +184,7 @@ public class MyApplyActivTest {
     @Test
     public void filterAfterLoadMoreShowsPageOneOfTheFilteredList() throws InterruptedException {
         MyApplyActiv screen = open("0", 10);
-        screen.c();
+        screen.onLoadMore();
         waitUntil(() -> shown(screen) == 14);
         click(screen.imgSx);
         Intent request = next(screen, MyApplyFiltrateAct.class);
