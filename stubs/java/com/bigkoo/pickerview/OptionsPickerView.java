@@ -1,8 +1,8 @@
 /**
- * Stand-in for Android-PickerView's OptionsPickerView (obfuscated method names): a dialog with one
- * to three linked option lists (level 2 follows the chosen level-1 item, level 3 the chosen
- * level-2 item). Items show their getPickerViewText(). "确定" reports the chosen positions.
- * Builder: a(title), b(divider colour), c(colour of the chosen item), a(text size in sp), a() builds.
+ * Stand-in for Android-PickerView's OptionsPickerView: a dialog with one to three linked option
+ * lists (level 2 follows the chosen level-1 item, level 3 the chosen level-2 item). Items show
+ * their getPickerViewText(). "确定" reports the chosen positions. Builder: setTitleText,
+ * setDividerColor, setTextColorCenter (colour of the chosen item), setContentTextSize (sp), build.
  */
 package com.bigkoo.pickerview;
 
@@ -42,27 +42,27 @@ public class OptionsPickerView {
             this.listener = listener;
         }
 
-        public Builder a(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder b(int color) {
+        public Builder setDividerColor(int color) {
             dividerColor = color;
             return this;
         }
 
-        public Builder c(int color) {
+        public Builder setTextColorCenter(int color) {
             textColorCenter = color;
             return this;
         }
 
-        public Builder a(int size) {
+        public Builder setContentTextSize(int size) {
             textSize = size;
             return this;
         }
 
-        public OptionsPickerView a() {
+        public OptionsPickerView build() {
             return new OptionsPickerView(this);
         }
     }
@@ -129,17 +129,17 @@ public class OptionsPickerView {
         return view;
     }
 
-    public void a(List options1Items) {
-        a(options1Items, null, null);
+    public void setPicker(List options1Items) {
+        setPicker(options1Items, null, null);
     }
 
-    public void a(List options1Items, List options2Items, List options3Items) {
+    public void setPicker(List options1Items, List options2Items, List options3Items) {
         items2 = options2Items;
         items3 = options3Items;
         levels[0].show(options1Items, 0);
     }
 
-    public void f() {
+    public void show() {
         dialog.show();
     }
 

@@ -1,6 +1,7 @@
 package com.example.onlyrunone.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -129,13 +130,13 @@ public class ApplyNameCheckActivity extends BaseActivity {
                 tv_address.setText(tx);
 
             }
-        }).a("选择地址")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
-        pvOptions.a(addressDatas, cityDatas, null);
-        pvOptions.f();
+        }).setTitleText("选择地址")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(addressDatas, cityDatas, null);
+        pvOptions.show();
 
     }
 

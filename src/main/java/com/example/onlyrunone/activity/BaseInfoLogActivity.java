@@ -1,6 +1,7 @@
 package com.example.onlyrunone.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -242,17 +243,17 @@ public class BaseInfoLogActivity extends BaseActivity {
                 }
 
             }
-        }).a(str)
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
+        }).setTitleText(str)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
         if (type==1){
-            pvOptions.a(addressDatas, cityDatas, areaDataList);
+            pvOptions.setPicker(addressDatas, cityDatas, areaDataList);
         }else if (type==2){
-            pvOptions.a(addressDatas, cityDatas, null);
+            pvOptions.setPicker(addressDatas, cityDatas, null);
         }
-        pvOptions.f();
+        pvOptions.show();
 
     }
     /**
@@ -283,12 +284,12 @@ public class BaseInfoLogActivity extends BaseActivity {
                 // marketTypeId stays 0 until a type is picked or the sample is filled.
                 marketTypeId=list.get(options1).getId();
             }
-        }).a("选择市场主体类型")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
-        pvOptions2.a(list);
+        }).setTitleText("选择市场主体类型")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions2.setPicker(list);
 
     }
     @OnClick({R.id.layout_return, R.id.text_right,R.id.layout_address,R.id.layout_marke_type,R.id.layout_hangye_choice,R.id.iv_yanshi_anli})
@@ -310,7 +311,7 @@ public class BaseInfoLogActivity extends BaseActivity {
                 showPicker("选择行业",2,hangyeList,hangyeChildrenList,hangyeChildrenList2);
                 break;
             case R.id.layout_marke_type:
-                pvOptions2.f();
+                pvOptions2.show();
                 break;
             case R.id.text_right:
                 // Region, market type, capital and office are read from the views here. Area,
