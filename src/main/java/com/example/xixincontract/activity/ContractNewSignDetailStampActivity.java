@@ -156,12 +156,12 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
             fitWidth = false;
             NewSignDetailStampActivity.scale = ((float) contentHeight) / ((float) viewPageHeight);
             lp.height = contentHeight;
-            lp.width = (int) (double) (contentHeight * iwhr + 1);
+            lp.width = (int) (contentHeight * iwhr + 1);
             view_page.setLayoutParams(lp);
         } else {
             fitWidth = true;
             NewSignDetailStampActivity.scale = ((float) contentWidth) / ((float) viewPageWidth);
-            lp.height = (int) (double) (contentWidth / iwhr + 1);
+            lp.height = (int) (contentWidth / iwhr + 1);
             lp.width = contentWidth;
             view_page.setLayoutParams(lp);
         }
@@ -414,8 +414,8 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View object, Object fromobject) {
-            return object == fromobject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -558,16 +558,16 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
             View v = pageViews.get(i);
             ContractPictureTagLayout layout = (ContractPictureTagLayout) v.findViewById(R.id.pic_layout);
             List<ContractPictureTagView> signViews = layout.getAllPictureTagView();
-            for (ContractPictureTagView vs4 : signViews) {
-                int sWidth = vs4.getWidth();
-                String signetId = vs4.getImgId();
-                String[] arr_signetId = signetId.split("&");
+            for (ContractPictureTagView tagView : signViews) {
+                int sWidth = tagView.getWidth();
+                String imgId = tagView.getImgId();
+                String[] arr_signetId = imgId.split("&");
                 tag_arr.append("{\"idx\":\""
                         + i
                         + "\",\"top\":\""
-                        + convertCoordinate(vs4.getTopY(), sWidth)
+                        + convertCoordinate(tagView.getTopY(), sWidth)
                         + "\",\"left\":\""
-                        + convertCoordinate(vs4.getLeftX(), sWidth)
+                        + convertCoordinate(tagView.getLeftX(), sWidth)
                         + "\",\"signetId\":\""
                         + arr_signetId[0]
                         + "\",\"certarfactId\":\""
@@ -585,9 +585,9 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
     }
 
 
-    public void setWindowAlpha(float pa) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-        lp.alpha = pa;
+        lp.alpha = alpha;
         mActivity.getWindow().setAttributes(lp);
     }
 
@@ -596,7 +596,7 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
         stampListView = (RecyclerView) popStamp.findViewById(R.id.rv_list);
         certTabLayout = (TabLayout) popStamp.findViewById(R.id.tablayout);
         certTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        stampPopup = new PopupWindow(popStamp, -1, DensityUtils.dp2px(mActivity, 146.0f), true);
+        stampPopup = new PopupWindow(popStamp, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 146.0f), true);
         stampPopup.setContentView(popStamp);
         stampPopup.setOutsideTouchable(true);
         stampPopup.setFocusable(true);
@@ -604,10 +604,10 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
         RecyclerView.RecycledViewPool pool = stampListView.getRecycledViewPool();
         pool.setMaxRecycledViews(0, 10);
         stampAdapter = new StampAdapter(mActivity, signetList);
-        LinearLayoutManager s = new LinearLayoutManager(this);
-        s.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stampListView.setRecycledViewPool(pool);
-        stampListView.setLayoutManager(s);
+        stampListView.setLayoutManager(layoutManager);
         stampListView.setAdapter(stampAdapter);
         stampPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -635,12 +635,12 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
     }
 
     private void initApproverPopup() {
-        View popStamp = mInflater.inflate(R.layout.pop_contract_usersign_lc, null, true);
-        approverListView = (RecyclerView) popStamp.findViewById(R.id.approver_list);
-        TextView tv_cancel = (TextView) popStamp.findViewById(R.id.iv_cancel);
-        TextView tv_finish = (TextView) popStamp.findViewById(R.id.tv_finish);
-        approverPopup = new PopupWindow(popStamp, -1, -2, true);
-        approverPopup.setContentView(popStamp);
+        View popView = mInflater.inflate(R.layout.pop_contract_usersign_lc, null, true);
+        approverListView = (RecyclerView) popView.findViewById(R.id.approver_list);
+        TextView tv_cancel = (TextView) popView.findViewById(R.id.iv_cancel);
+        TextView tv_finish = (TextView) popView.findViewById(R.id.tv_finish);
+        approverPopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        approverPopup.setContentView(popView);
         approverPopup.setOutsideTouchable(true);
         approverPopup.setFocusable(true);
         approverPopup.setBackgroundDrawable(new ColorDrawable(0x999999));
@@ -792,11 +792,11 @@ public class ContractNewSignDetailStampActivity extends BaseActivity{
 
 
     private void initDeletePopup() {
-        View popStamp = mInflater.inflate(R.layout.pop_usersign_del, null, true);
-        TextView tv_move = (TextView) popStamp.findViewById(R.id.tv_move);
-        TextView tv_del = (TextView) popStamp.findViewById(R.id.tv_delete);
-        deletePopup = new PopupWindow(popStamp, -2, -2, true);
-        deletePopup.setContentView(popStamp);
+        View popView = mInflater.inflate(R.layout.pop_usersign_del, null, true);
+        TextView tv_move = (TextView) popView.findViewById(R.id.tv_move);
+        TextView tv_del = (TextView) popView.findViewById(R.id.tv_delete);
+        deletePopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        deletePopup.setContentView(popView);
         deletePopup.setOutsideTouchable(true);
         deletePopup.setFocusable(true);
         deletePopup.setBackgroundDrawable(new ColorDrawable(0x999999));

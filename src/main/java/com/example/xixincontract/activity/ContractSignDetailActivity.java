@@ -210,9 +210,9 @@ public class ContractSignDetailActivity extends BaseActivity {
 
     public void loadSignImageSize() {
         String filePath = "";
-        for (ContractImageData.FlowContractListBean urls : detail.getFileList()) {
-            if (!TextUtils.isEmpty(urls.getFilePath()) && "4".equals(urls.getFileBusinessType())) { //盖章图片
-                filePath = urls.getFilePath();
+        for (ContractImageData.FlowContractListBean file : detail.getFileList()) {
+            if (!TextUtils.isEmpty(file.getFilePath()) && "4".equals(file.getFileBusinessType())) { //盖章图片
+                filePath = file.getFilePath();
 
                 ImageLoadUtils.loadImageWithSize(mActivity, filePath, img_getwh, new ImageLoadUtils.OnImageSizeListener() {//获取图片尺寸，确定点选位置
                     @Override
@@ -254,12 +254,12 @@ public class ContractSignDetailActivity extends BaseActivity {
     private List<ContractImageData.FlowContractListBean> getStampFiles() {
 
         List<ContractImageData.FlowContractListBean> fileList = new ArrayList<>();
-        for (ContractImageData.FlowContractListBean urls : detail.getFileList()) {
-            if (!TextUtils.isEmpty(urls.getFilePath())) {
-                if ("6".equals(urls.getFileBusinessType())) {
-                    fileList.add(urls);
-                } else if ("4".equals(urls.getFileBusinessType())) {
-                    fileList.add(urls);
+        for (ContractImageData.FlowContractListBean file : detail.getFileList()) {
+            if (!TextUtils.isEmpty(file.getFilePath())) {
+                if ("6".equals(file.getFileBusinessType())) {
+                    fileList.add(file);
+                } else if ("4".equals(file.getFileBusinessType())) {
+                    fileList.add(file);
                 }
             }
         }
@@ -343,11 +343,11 @@ public class ContractSignDetailActivity extends BaseActivity {
                         flowFileList = item.getFileList();
 
                         imagePaths = new ArrayList<>();
-                        for (ContractImageData.FlowContractListBean urls : item.getFileList()) {
-                            if (urls.getFilePath() != null) {
-                                imagePaths.add(urls.getFilePath());
-                            } else if (urls.getFileThumbnails() != null) {
-                                imagePaths.add(urls.getFileThumbnails());
+                        for (ContractImageData.FlowContractListBean file : item.getFileList()) {
+                            if (file.getFilePath() != null) {
+                                imagePaths.add(file.getFilePath());
+                            } else if (file.getFileThumbnails() != null) {
+                                imagePaths.add(file.getFileThumbnails());
                             } else {
                                 imagePaths.add(null);
                             }
@@ -510,8 +510,7 @@ public class ContractSignDetailActivity extends BaseActivity {
         public ImageViewHolder createImageHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mActivity)
                     .inflate(R.layout.sign_detail_img_item, parent, false);
-            ImageViewHolder viewHolder = new ImageViewHolder(view);
-            return viewHolder;
+            return new ImageViewHolder(view);
         }
 
         public void bindImageHolder(ImageViewHolder viewHolder, int pos) {

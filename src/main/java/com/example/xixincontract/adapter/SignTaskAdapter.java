@@ -95,8 +95,8 @@ public class SignTaskAdapter extends BaseAdapter {
         ItemHolder holder = null;
         if (convertView == null) {
             holder = new ItemHolder();
-            LayoutInflater inflate = LayoutInflater.from(context);
-            convertView = inflate.inflate(R.layout.contract_sign_task_item, null);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(R.layout.contract_sign_task_item, null);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_username);
             holder.avatar = (CircleImageView) convertView.findViewById(R.id.img_touxiang);
             holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
@@ -132,8 +132,8 @@ public class SignTaskAdapter extends BaseAdapter {
         imagePaths.clear();
         if (ListUtil.isNotEmpty(processListBean.getCommentImgList())) {
             holder.commentPicLayout.setVisibility(View.VISIBLE);
-            for (ImageBean s : processListBean.getCommentImgList()) {
-                imagePaths.add(s.getImagePath());
+            for (ImageBean image : processListBean.getCommentImgList()) {
+                imagePaths.add(image.getImagePath());
             }
         } else {
             holder.commentPicLayout.setVisibility(View.GONE);
@@ -267,10 +267,10 @@ public class SignTaskAdapter extends BaseAdapter {
     /**
      * The extras "image_urls" and "image_index" are read by ImagePagerSealBaoActivity.
      */
-    protected void openImagePreview(int posion, ArrayList<String> imagePaths) {
+    protected void openImagePreview(int position, ArrayList<String> imagePaths) {
         Intent intent = new Intent(context, ImagePagerSealBaoActivity.class);
         intent.putExtra("image_urls", imagePaths);
-        intent.putExtra("image_index", posion);
+        intent.putExtra("image_index", position);
         context.startActivity(intent);
 
     }

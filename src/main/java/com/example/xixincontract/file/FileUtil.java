@@ -14,13 +14,13 @@ import java.io.OutputStream;
  */
 public class FileUtil {
     //文件是否存在
-    public static boolean fileExists(String str) {
+    public static boolean fileExists(String filePath) {
         // A null path makes the File constructor throw inside the try, so it is reported as not
         // existing.
         boolean exists = false;
 
         try {
-            File file = new File(str);
+            File file = new File(filePath);
             if (file.exists()) {
                 exists = true;
             }

@@ -84,9 +84,9 @@ public enum ContractButtonStatusEnum {
      * A null or unknown code returns DEFAULT, because equals(null) is false.
      */
     public static ContractButtonStatusEnum getEnumByTypeCode(String typeCode){
-        for (ContractButtonStatusEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus;
+        for (ContractButtonStatusEnum buttonStatus:values()){
+            if (buttonStatus.getType_code().equals(typeCode)){
+                return buttonStatus;
             }
         }
         return DEFAULT;
@@ -96,27 +96,27 @@ public enum ContractButtonStatusEnum {
      * An unknown code returns "", the same as DEFAULT's name.
      */
     public static String getEnumNameByTypeCode(String typeCode){
-        for (ContractButtonStatusEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus.getName();
+        for (ContractButtonStatusEnum buttonStatus:values()){
+            if (buttonStatus.getType_code().equals(typeCode)){
+                return buttonStatus.getName();
             }
         }
         return "";
     }
 
     public static String getMethodByTypeCode(String typeCode){
-        for (ContractButtonStatusEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus.getMethod();
+        for (ContractButtonStatusEnum buttonStatus:values()){
+            if (buttonStatus.getType_code().equals(typeCode)){
+                return buttonStatus.getMethod();
             }
         }
         return "";
     }
 
     public static int getTextColorByTypeCode(String typeCode){
-        for (ContractButtonStatusEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus.getShowTextColor();
+        for (ContractButtonStatusEnum buttonStatus:values()){
+            if (buttonStatus.getType_code().equals(typeCode)){
+                return buttonStatus.getShowTextColor();
             }
         }
         return DEFAULT.getShowTextColor();

@@ -65,18 +65,18 @@ public enum HomeTypeEnum {
      * A null or unknown code returns DEFAULT, because equals(null) is false.
      */
     public static HomeTypeEnum getEnumByTypeCode(String typeCode){
-        for (HomeTypeEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus;
+        for (HomeTypeEnum homeType:values()){
+            if (homeType.getType_code().equals(typeCode)){
+                return homeType;
             }
         }
         return DEFAULT;
     }
 
     public static String getEnumNameByTypeCode(String typeCode){
-        for (HomeTypeEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus.getName();
+        for (HomeTypeEnum homeType:values()){
+            if (homeType.getType_code().equals(typeCode)){
+                return homeType.getName();
             }
         }
         return "";
@@ -86,18 +86,18 @@ public enum HomeTypeEnum {
      * Every entry has an empty method, so this returns "" for any code.
      */
     public static String getMethodByTypeCode(String typeCode){
-        for (HomeTypeEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus.getMethod();
+        for (HomeTypeEnum homeType:values()){
+            if (homeType.getType_code().equals(typeCode)){
+                return homeType.getMethod();
             }
         }
         return "";
     }
 
     public static int getTextColorByTypeCode(String typeCode){
-        for (HomeTypeEnum clubPostEnumStatus:values()){
-            if (clubPostEnumStatus.getType_code().equals(typeCode)){
-                return clubPostEnumStatus.getShowTextColor();
+        for (HomeTypeEnum homeType:values()){
+            if (homeType.getType_code().equals(typeCode)){
+                return homeType.getShowTextColor();
             }
         }
         return DEFAULT.getShowTextColor();
