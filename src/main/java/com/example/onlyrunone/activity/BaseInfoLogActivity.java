@@ -69,7 +69,7 @@ public class BaseInfoLogActivity extends BaseActivity {
     @BindView(R.id.text_right)
     TextView text_right;
     private Thread thread;
-    private ArrayList<MarketData> list=new ArrayList<>();
+    private ArrayList<MarketData> marketList=new ArrayList<>();
     private int marketTypeId=0;
     private String areaId;
 
@@ -103,8 +103,8 @@ public class BaseInfoLogActivity extends BaseActivity {
      * must line up.
      */
     private void parseAddress(){
-        String add = new AssetJsonReader().read(mActivity, "address.json");
-        ArrayList<AddressData> addressData = parseAddresses(add);
+        String addressJson = new AssetJsonReader().read(mActivity, "address.json");
+        ArrayList<AddressData> addressData = parseAddresses(addressJson);
         addressList = addressData;
         cityList = new ArrayList<>();
         areaList = new ArrayList<>();
@@ -116,17 +116,17 @@ public class BaseInfoLogActivity extends BaseActivity {
             area = new ArrayList<>();
             for (int j = 0; j < addressData.get(i).getSon().size(); j++) {
 
-                AddressData addressData1 = new AddressData();
-                addressData1.setTitle(addressData.get(i).getSon().get(j).getTitle());
-                addressData1.setId(addressData.get(i).getSon().get(j).getId());
-                city.add(addressData1);
+                AddressData cityData = new AddressData();
+                cityData.setTitle(addressData.get(i).getSon().get(j).getTitle());
+                cityData.setId(addressData.get(i).getSon().get(j).getId());
+                city.add(cityData);
 
-                ArrayList<AreaData> aa = new ArrayList<>();
+                ArrayList<AreaData> cityAreas = new ArrayList<>();
 
                 // A city with a null title or no children gets one null entry. This keeps every
                 // city's third-level list non-empty and aligned with its index.
                 if (addressData.get(i).getSon().get(j).getTitle() == null || addressData.get(i).getSon().get(j).getSon().size() == 0) {
-                    aa.add(null);
+                    cityAreas.add(null);
                 } else {
                     for (int k = 0; k < addressData.get(i).getSon().get(j).getSon().size(); k++) {
                         AreaData areaData = new AreaData();
@@ -134,10 +134,10 @@ public class BaseInfoLogActivity extends BaseActivity {
                         String id = addressData.get(i).getSon().get(j).getSon().get(k).getId();
                         areaData.setAreaName(areaName);
                         areaData.setId(id);
-                        aa.add(areaData);
+                        cityAreas.add(areaData);
                     }
                 }
-                area.add(aa);
+                area.add(cityAreas);
             }
             cityList.add(city);
             areaList.add(area);
@@ -159,15 +159,15 @@ public class BaseInfoLogActivity extends BaseActivity {
             area = new ArrayList<>();
             for (int j = 0; j < addressData.get(i).getSon().size(); j++) {
 
-                AddressData addressData1 = new AddressData();
-                addressData1.setTitle(addressData.get(i).getSon().get(j).getTitle());
-                addressData1.setId(addressData.get(i).getSon().get(j).getId());
-                city.add(addressData1);
+                AddressData cityData = new AddressData();
+                cityData.setTitle(addressData.get(i).getSon().get(j).getTitle());
+                cityData.setId(addressData.get(i).getSon().get(j).getId());
+                city.add(cityData);
 
-                ArrayList<AreaData> aa = new ArrayList<>();
+                ArrayList<AreaData> cityAreas = new ArrayList<>();
 
                 if (addressData.get(i).getSon().get(j).getTitle() == null || addressData.get(i).getSon().get(j).getSon().size() == 0) {
-                    aa.add(null);
+                    cityAreas.add(null);
                 } else {
                     for (int k = 0; k < addressData.get(i).getSon().get(j).getSon().size(); k++) {
                         AreaData areaData = new AreaData();
@@ -175,10 +175,10 @@ public class BaseInfoLogActivity extends BaseActivity {
                         String id = addressData.get(i).getSon().get(j).getSon().get(k).getId();
                         areaData.setAreaName(areaName);
                         areaData.setId(id);
-                        aa.add(areaData);
+                        cityAreas.add(areaData);
                     }
                 }
-                area.add(aa);
+                area.add(cityAreas);
             }
             hangyeChildrenList.add(city);
             hangyeChildrenList2.add(area);
@@ -195,24 +195,24 @@ public class BaseInfoLogActivity extends BaseActivity {
      * far are returned, which may be none.
      */
     public ArrayList<AddressData> parseAddresses(String json) {
-        ArrayList<AddressData> areaList = new ArrayList<>();
+        ArrayList<AddressData> parsedList = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(json);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 AddressData entity = gson.fromJson(data.optJSONObject(i).toString(), AddressData.class);
-                areaList.add(entity);
+                parsedList.add(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return areaList;
+        return parsedList;
     }
     /**
      * type 1 shows a three-level address and looks up the registration office. type 2 shows a
      * two-level industry. Any other value builds and shows the picker without loading options.
      */
-    private void showPicker(String str,final int type,final ArrayList<AddressData> addressDatas,
+    private void showPicker(String title,final int type,final ArrayList<AddressData> addressDatas,
                             final ArrayList<ArrayList<AddressData>> cityDatas, final ArrayList<ArrayList<ArrayList<AreaData>>> areaDataList) {
 
 
@@ -243,7 +243,7 @@ public class BaseInfoLogActivity extends BaseActivity {
                 }
 
             }
-        }).setTitleText(str)
+        }).setTitleText(title)
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
@@ -267,29 +267,29 @@ public class BaseInfoLogActivity extends BaseActivity {
         MarketData marketData4 = new MarketData(4,"合伙企业");
         MarketData marketData5 = new MarketData(5,"个人独资企业");
         MarketData marketData6 = new MarketData(6,"各类分支结构");
-        list.add(marketData1);
-        list.add(marketData2);
-        list.add(marketData3);
-        list.add(marketData4);
-        list.add(marketData5);
-        list.add(marketData6);
+        marketList.add(marketData1);
+        marketList.add(marketData2);
+        marketList.add(marketData3);
+        marketList.add(marketData4);
+        marketList.add(marketData5);
+        marketList.add(marketData6);
 
 
         pvOptions2 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = list.get(options1).getPickerViewText();
+                String tx = marketList.get(options1).getPickerViewText();
                 tv_marke_type.setText(tx);
                 // marketTypeId stays 0 until a type is picked or the sample is filled.
-                marketTypeId=list.get(options1).getId();
+                marketTypeId=marketList.get(options1).getId();
             }
         }).setTitleText("选择市场主体类型")
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build();
-        pvOptions2.setPicker(list);
+        pvOptions2.setPicker(marketList);
 
     }
     @OnClick({R.id.layout_return, R.id.text_right,R.id.layout_address,R.id.layout_marke_type,R.id.layout_hangye_choice,R.id.iv_yanshi_anli})
