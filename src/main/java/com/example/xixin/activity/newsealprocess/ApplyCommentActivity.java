@@ -665,10 +665,10 @@ public class ApplyCommentActivity extends BaseActivity {
             @Override
             public void callback(boolean isSuccess, Bitmap bitmap) {
                 if (bitmap != null) {
-                    String path = String.valueOf(System.currentTimeMillis());
-                    ImageSaver.save(bitmap, path);
+                    String name = String.valueOf(System.currentTimeMillis());
+                    ImageSaver.save(bitmap, name);
                     ImageBean localImage = new ImageBean();
-                    localImage.setPath(ImageSaver.directory + path + ".jpeg");
+                    localImage.setPath(ImageSaver.directory + name + ".jpeg");
                     PhotoHolder.photos.add(localImage);
                     loadingDialog.dismiss();
                     picAdapter.notifyDataSetChanged();

@@ -1433,10 +1433,10 @@ public class SealApplyActivity extends BaseActivity {
 				filePath = applyFiles.get(position).getFilePath();
 				if ("bmp".equals(applyFiles.get(position).getFileType()) || "jpeg".equals(applyFiles.get(position).getFileType()) || "jpg".equals(applyFiles.get(position).getFileType()) || "png".equals(applyFiles.get(position).getFileType()) || applyFiles.get(position).getFileType() == null) {
 					photoIndex = 0;
-					for (String bit : applyImageUrls) {
+					for (String imageUrl : applyImageUrls) {
 						if (applyFiles.get(position).getFilePath() == null) {
 							break;
-						} else if (bit.contains(applyFiles.get(position).getFilePath())) {
+						} else if (imageUrl.contains(applyFiles.get(position).getFilePath())) {
 							break;
 						}
 						photoIndex++;
@@ -1471,10 +1471,10 @@ public class SealApplyActivity extends BaseActivity {
 				filePath = signetFiles.get(position).getFilePath();
 				if ("bmp".equals(signetFiles.get(position).getFileType()) || "jpeg".equals(signetFiles.get(position).getFileType()) || "jpg".equals(signetFiles.get(position).getFileType()) || "png".equals(signetFiles.get(position).getFileType()) || signetFiles.get(position).getFileType() == null) {
 					signetPhotoIndex = 0;
-					for (String bit : signetImageUrls) {
+					for (String imageUrl : signetImageUrls) {
 						if (signetFiles.get(position).getFilePath() == null) {
 							break;
-						} else if (bit.contains(signetFiles.get(position).getFilePath())) {
+						} else if (imageUrl.contains(signetFiles.get(position).getFilePath())) {
 							break;
 						}
 						signetPhotoIndex++;
