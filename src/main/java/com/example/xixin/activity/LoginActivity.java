@@ -143,7 +143,7 @@ public class LoginActivity extends AppCompatActivity implements PopupWindow.OnDi
             }
             if (usernames.size() > 0)
                 etUser.setText(usernames.get(usernames.size() - 1));
-            String[] username = (String[]) usernames.toArray(new String[usernames.size()]);
+            String[] username = usernames.toArray(new String[usernames.size()]);
             accountAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1, username);
             etUser.setAdapter(accountAdapter);
@@ -437,8 +437,8 @@ public class LoginActivity extends AppCompatActivity implements PopupWindow.OnDi
             case R.id.tv_login:
                 //登录操作
                 if (NetworkUtil.getInstance(LoginActivity.this).isNetworkAvailable()) {
-                    int sdk_int = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
-                    if (sdk_int >= 6) {
+                    int releaseMajor = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
+                    if (releaseMajor >= 6) {
                         attemptLogin();
                     } else {
                         boolean ispass = validateInput();
@@ -495,8 +495,8 @@ public class LoginActivity extends AppCompatActivity implements PopupWindow.OnDi
         //构造listview adapter，自定义adapter类，用于自定义listview样式和接口
         UserNameListAdapter popListAdapter = new UserNameListAdapter(this, historyUsernames);
         //设置接口
-        popListAdapter.setOnItemClickListener((UserNameListAdapter.OnItemClickListener) this);
-        popListAdapter.setOnDeleteListener((UserNameListAdapter.OnDeleteListener) this);
+        popListAdapter.setOnItemClickListener(this);
+        popListAdapter.setOnDeleteListener(this);
         list.setAdapter(popListAdapter);
 
         //构造popupwindow，listPopLayout代表显示的内容，mInputLayout.getMeasuredWidth()取得控件本身的宽度，

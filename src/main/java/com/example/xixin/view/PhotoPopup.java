@@ -1,6 +1,7 @@
 package com.example.xixin.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public class PhotoPopup {
         content.findViewById(R.id.item_popupwindows_Photo).setOnClickListener(itemsOnClick);
         popupWindow = new PopupWindow(content,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
     }
 

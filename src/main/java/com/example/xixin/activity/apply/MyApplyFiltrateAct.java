@@ -189,12 +189,12 @@ public class MyApplyFiltrateAct extends BaseActivity {
 
         tvEndTime.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -218,12 +218,12 @@ public class MyApplyFiltrateAct extends BaseActivity {
         });
         tvStartingTime.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -371,8 +371,7 @@ public class MyApplyFiltrateAct extends BaseActivity {
 
         public GroupHolder createGroupHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(MyApplyFiltrateAct.this).inflate(R.layout.myapply_filt_item, parent, false);
-            GroupHolder holder = new GroupHolder(view);
-            return holder;
+            return new GroupHolder(view);
         }
 
         public void bindGroup(GroupHolder holder, int position) {
@@ -426,8 +425,7 @@ public class MyApplyFiltrateAct extends BaseActivity {
 
         public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(MyApplyFiltrateAct.this).inflate(R.layout.myapplyfiltrate_item, parent, false);
-            ItemHolder holder = new ItemHolder(view);
-            return holder;
+            return new ItemHolder(view);
         }
 
         public void bindItem(ItemHolder holder, int position) {

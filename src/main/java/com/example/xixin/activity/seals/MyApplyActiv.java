@@ -183,64 +183,64 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
         //item点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (FastClickUtils.isValidClick()) {
-                    // Rows are offset by one against dataList, so the clicked position i maps to
-                    // dataList.get(i - 1). The flow type picks the detail screen, and for flow
-                    // type "2" the state picks it within each list type.
-                    if ("2".equals(dataList.get(i - 1).getFlowType())) {
+                    // Rows are offset by one against dataList, so the clicked position maps to
+                    // dataList.get(position - 1). The flow type picks the detail screen, and for
+                    // flow type "2" the state picks it within each list type.
+                    if ("2".equals(dataList.get(position - 1).getFlowType())) {
                         if (listType.equals("1")) {
-                            if("4".equals(dataList.get(i - 1).getState()) || "3".equals(dataList.get(i - 1).getState()) || "2".equals(dataList.get(i - 1).getState())){
+                            if("4".equals(dataList.get(position - 1).getState()) || "3".equals(dataList.get(position - 1).getState()) || "2".equals(dataList.get(position - 1).getState())){
                                 Intent intent = new Intent(MyApplyActiv.this, MyTaskfishWebView.class);
-                                intent.putExtra("appid", "" + dataList.get(i - 1).getApplyId());
+                                intent.putExtra("appid", "" + dataList.get(position - 1).getApplyId());
                                 intent.putExtra("title", tvTitle.getText().toString());
                                 startActivity(intent);
-                            }else if("1".equals(dataList.get(i - 1).getState())){
+                            }else if("1".equals(dataList.get(position - 1).getState())){
                                 Intent intent = new Intent(MyApplyActiv.this, MyTaskWebView.class);
-                                intent.putExtra("appid", "" + dataList.get(i - 1).getApplyId());
+                                intent.putExtra("appid", "" + dataList.get(position - 1).getApplyId());
                                 intent.putExtra("title", tvTitle.getText().toString());
                                 startActivity(intent);
                             }
                         }else if(listType.equals("0")){
-                            if("3".equals(dataList.get(i - 1).getState()) || "2".equals(dataList.get(i - 1).getState()) || "1".equals(dataList.get(i - 1).getState())){
+                            if("3".equals(dataList.get(position - 1).getState()) || "2".equals(dataList.get(position - 1).getState()) || "1".equals(dataList.get(position - 1).getState())){
                                 Intent intent = new Intent(MyApplyActiv.this, MyApplyfishWebView.class);
-                                intent.putExtra("appid", "" + dataList.get(i - 1).getApplyId());
-                                intent.putExtra("username",dataList.get(i - 1).getApplyUserName());
-                                intent.putExtra("phones",dataList.get(i - 1).getMobile());
-                                intent.putExtra("entname",dataList.get(i - 1).getEntName());
-                                intent.putExtra("signetapplyid", "" + dataList.get(i - 1).getApplyId());
+                                intent.putExtra("appid", "" + dataList.get(position - 1).getApplyId());
+                                intent.putExtra("username",dataList.get(position - 1).getApplyUserName());
+                                intent.putExtra("phones",dataList.get(position - 1).getMobile());
+                                intent.putExtra("entname",dataList.get(position - 1).getEntName());
+                                intent.putExtra("signetapplyid", "" + dataList.get(position - 1).getApplyId());
                                 intent.putExtra("title", tvTitle.getText().toString());
                                 startActivity(intent);
-                            }else if("0".equals(dataList.get(i - 1).getState())){
+                            }else if("0".equals(dataList.get(position - 1).getState())){
                                ToastUtils.getInstance().showToast(MyApplyActiv.this,"审批中，请稍后");
                             }else{
                                 Intent intent = new Intent(MyApplyActiv.this, SearchXdAct2.class);
                                 if (null != AppPrefsUtil.getCompanyInfo(MyApplyActiv.this)) {
-                                    intent.putExtra("addr",dataList.get(i - 1).getEntName());
+                                    intent.putExtra("addr",dataList.get(position - 1).getEntName());
                                 }
-                                intent.putExtra("name", dataList.get(i - 1).getApplyUserName());
-                                intent.putExtra("phone", dataList.get(i - 1).getMobile());
-                                intent.putExtra("applyid", "" + dataList.get(i - 1).getApplyId());
+                                intent.putExtra("name", dataList.get(position - 1).getApplyUserName());
+                                intent.putExtra("phone", dataList.get(position - 1).getMobile());
+                                intent.putExtra("applyid", "" + dataList.get(position - 1).getApplyId());
                                 startActivity(intent);
                             }
                         }
-                    } else if ("3".equals(dataList.get(i - 1).getFlowType())) {
+                    } else if ("3".equals(dataList.get(position - 1).getFlowType())) {
                         Intent intent = new Intent(MyApplyActiv.this, ApplyLeaveDetailAct.class);
-                        intent.putExtra("applyId", "" + dataList.get(i - 1).getApplyId());
+                        intent.putExtra("applyId", "" + dataList.get(position - 1).getApplyId());
                         intent.putExtra("code", listType);
                         startActivity(intent);
-                    } else if ("4".equals(dataList.get(i - 1).getFlowType())) {
+                    } else if ("4".equals(dataList.get(position - 1).getFlowType())) {
                         Intent intent = new Intent(MyApplyActiv.this, ApplySealDetailAct.class);
-                        intent.putExtra("applyId", "" + dataList.get(i - 1).getApplyId());
+                        intent.putExtra("applyId", "" + dataList.get(position - 1).getApplyId());
                         intent.putExtra("code", listType);
                         startActivity(intent);
-                    } else if ("5".equals(dataList.get(i - 1).getFlowType())) {
+                    } else if ("5".equals(dataList.get(position - 1).getFlowType())) {
                         Intent intent = new Intent(MyApplyActiv.this, ContractSignDetailActivity.class);
-                        intent.putExtra("applyId", "" + dataList.get(i - 1).getApplyId());
+                        intent.putExtra("applyId", "" + dataList.get(position - 1).getApplyId());
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(MyApplyActiv.this, SealApplyActivity.class);
-                        intent.putExtra("applyId", "" + dataList.get(i - 1).getApplyId());
+                        intent.putExtra("applyId", "" + dataList.get(position - 1).getApplyId());
                         intent.putExtra("code", "1");
                         startActivity(intent);
                     }
@@ -346,16 +346,16 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean s = true;
+        boolean handled = true;
         // The back key is consumed here, finishing the screen and flagging the home page exactly
         // as the back button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             HomePageFrg.needRefresh = true;
         } else {
-            s = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return s;
+        return handled;
     }
 
     @Override
@@ -621,9 +621,9 @@ public class MyApplyActiv extends BaseActivity implements TabLayout.OnTabSelecte
                 }
 
                 @Override
-                public void onFail(String s) {
+                public void onFail(String message) {
                     // Only a timeout message gets a toast. Every failure ends in the error panel.
-                    if ("连接超时".equals(s)) {
+                    if ("连接超时".equals(message)) {
                         showToast("无网络连接，请检查网络设置");
                     }
 
