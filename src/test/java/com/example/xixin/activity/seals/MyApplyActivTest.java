@@ -1,6 +1,7 @@
 package com.example.xixin.activity.seals;
 
 import static com.example.xixin.ScreenTestSupport.reopenClicks;
+import static com.example.xixin.ScreenTestSupport.settleCalls;
 import static com.example.xixin.ScreenTestSupport.waitUntil;
 
 import static com.example.xixin.activity.apply.MyApplyFiltrateActTest.click;
@@ -33,6 +34,7 @@ import com.example.xixincontract.activity.ContractSignDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,15 @@ public class MyApplyActivTest {
         BaseApplication.finishedCondition = BaseApplication.finishedConditionLabel = null;
     }
 
+    /**
+     * Lets the last calls answer, then closes the screen, so neither an answer nor the list's
+     * 2000 ms stop message reaches this screen during the next test.
+     */
+    @After
+    public void closeScreen() throws Exception {
+        settleCalls();
+        controller.pause().stop().destroy();
+    }
 
     private MyApplyActiv open(String roadNumb, int rows) throws InterruptedException {
         controller = Robolectric.buildActivity(MyApplyActiv.class, new Intent(app, MyApplyActiv.class).putExtra("roadNumb", roadNumb)).setup();
